@@ -13,6 +13,7 @@ import com.welvatro.hm_FrameWork.result.HemaBaseResult;
 import com.welvatro.hm_FrameWork.view.RoundedImageView;
 import com.welvatro.rczp.R;
 import com.welvatro.rczp.RczpActivity;
+import com.welvatro.rczp.RczpApplication;
 import com.welvatro.rczp.RczpAvatarTask;
 import com.welvatro.rczp.RczpHttpInformation;
 import com.welvatro.rczp.model.Recruit;
@@ -47,6 +48,7 @@ public class CaptureResultActivity extends RczpActivity {
 		// The layout is set before super.onCreate because findView looks up views that exist only
 		// once this layout is in place.
 		setContentView(R.layout.activity_captureresult);
+		user = RczpApplication.getInstance().getUser_2();
 		super.onCreate(savedInstanceState);
 		// Relies on keytype and id, which getExras reads from the launching intent.
 		getList();
@@ -283,7 +285,7 @@ public class CaptureResultActivity extends RczpActivity {
 					Intent intent = new Intent(mContext,
 							RecruitDetailActivity.class);
 					intent.putExtra("RecruitId", id);
-					// TODO 进入招聘会主页
+					startActivity(intent);
 				}
 			}
 		});

@@ -57,12 +57,13 @@ public class MoreFragment extends RczpFragment implements CompoundButton.OnCheck
     private TextView clearCache;//清除缓存
     private TextView contact;//联系客服
     private TextView softwareScore;//软件评分
+    private TextView checkUpdate;//检查更新
     private TextView logout;//退出
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_more);
-        user = RczpApplication.getInstance().getUser();
+        user = RczpApplication.getInstance().getUser_2();
         sysInitInfo = RczpApplication.getInstance().getSysInitInfo();
 
         // user is read before super.onCreate, and logout is used only after it, so the views must
@@ -98,6 +99,7 @@ public class MoreFragment extends RczpFragment implements CompoundButton.OnCheck
         clearCache = (TextView) findViewById(R.id.clearCache);
         contact = (TextView) findViewById(R.id.contact);
         softwareScore = (TextView) findViewById(R.id.softwareScore);
+        checkUpdate = (TextView) findViewById(R.id.checkUpdate);
         logout = (TextView) findViewById(R.id.logout);
         // With no user there is no push setting to load or save, so the boxes stay at their layout
         // state and cannot be toggled.
@@ -148,6 +150,12 @@ public class MoreFragment extends RczpFragment implements CompoundButton.OnCheck
             @Override
             public void onClick(View v) {
                 toScore();
+            }
+        });
+        checkUpdate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getNetWorker().init();
             }
         });
         logout.setOnClickListener(new View.OnClickListener() {
@@ -442,7 +450,7 @@ public class MoreFragment extends RczpFragment implements CompoundButton.OnCheck
             RczpApplication application = RczpApplication.getInstance();
             // The user is read again from the application rather than the field. This dialog is
             // only offered when the field was non-null.
-            User user = application.getUser();
+            User user = application.getUser_2();
             getNetWorker().clientLoginout(user.getId(), user.getToken());
         }
     }
