@@ -73,11 +73,17 @@ public final class AppRun {
 		store();
 		XtomSharedPreferencesUtil.save(RuntimeEnvironment.getApplication(), "username", username);
 		XtomSharedPreferencesUtil.save(RuntimeEnvironment.getApplication(), "password", password);
-		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Activity start = show(intent);
+		Activity start = startApp();
 		until(start::isFinishing);
 		return next();
+	}
+
+	/**
+	 * Creates the screen the manifest names as the launcher.
+	 */
+	public static Activity startApp() {
+		return show(RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
 	}
 
 	/**
