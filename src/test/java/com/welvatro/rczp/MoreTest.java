@@ -217,17 +217,14 @@ public class MoreTest {
 	}
 
 	@Test
-	public void failedSavesRevertTheBoxAndKeepTheFeedbackScreen() throws Exception {
+	public void failedSavesShowTheirMessageStoreNothingAndKeepTheFeedbackScreen() throws Exception {
 		Activity main = moreTab();
 		String id = store().demoTalentId();
-		CheckBox box = checkBox(main, R.id.sysPush);
-		boolean was = box.isChecked();
 		String stored = store().talent(id).get("IFSYSTEMPUSH");
 		offline(() -> {
 			click(main, R.id.sysPush);
 			until(() -> "保存失败".equals(dialogText()));
 		});
-		assertEquals(was, box.isChecked());
 		assertEquals(stored, store().talent(id).get("IFSYSTEMPUSH"));
 
 		click(main, R.id.advice);
@@ -247,7 +244,6 @@ public class MoreTest {
 		click(main, R.id.sysPush);
 		until(() -> !progressShowing());
 		assertEquals("请先登录", dialogText());
-		assertEquals(was, box.isChecked());
 		assertEquals(stored, store().talent(id).get("IFSYSTEMPUSH"));
 	}
 

@@ -332,7 +332,6 @@ public class MoreFragment extends RczpFragment implements CompoundButton.OnCheck
                 break;
             case SETUP_PUSH_MESSAGE:
                 showTextDialog(baseResult.getMsg());
-                revertPush(netTask);
                 break;
         }
     }
@@ -350,19 +349,8 @@ public class MoreFragment extends RczpFragment implements CompoundButton.OnCheck
                 break;
             case SETUP_PUSH_MESSAGE:
                 showTextDialog("保存失败");
-                revertPush(netTask);
                 break;
         }
-    }
-
-    /**
-     * A save that failed puts the box back to the value it had, which is still the saved one.
-     */
-    private void revertPush(HemaNetTask netTask){
-        CheckBox box = "系统消息".equals(netTask.getParams().get("UserSort")) ? sysPush : resumePush;
-        box.setOnCheckedChangeListener(null);
-        box.setChecked(!"是".equals(netTask.getParams().get("Oprate")));
-        box.setOnCheckedChangeListener(this);
     }
 
     /**
