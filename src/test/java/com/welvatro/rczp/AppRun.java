@@ -18,8 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.welvatro.hm_FrameWork.HemaNetWorker;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 import stubserver.RczpServer;
@@ -62,6 +66,28 @@ public final class AppRun {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	/**
+	 * Lets the requests in flight answer (and those their answers start), so that no answer
+	 * reaches the next test's app; for each test class's @After.
+	 */
+	public static void settle() {
+		try {
+			Field field = HemaNetWorker.class.getDeclaredField("EXECUTOR");
+			field.setAccessible(true);
+			ExecutorService executor = (ExecutorService) field.get(null);
+			for (int i = 0; i < 20; i++) {
+				// One thread runs the requests in order: this one ends after those before it.
+				executor.submit(() -> { }).get();
+				if (shadowOf(Looper.getMainLooper()).isIdle()) {
+					return;
+				}
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		} catch (Exception e) {
+			throw new AssertionError(e);
 		}
 	}
 
