@@ -39,6 +39,15 @@ public abstract class HemaAdapter extends BaseAdapter {
 		return textView;
 	}
 
+	/**
+	 * While the list is empty its one row is the placeholder, which the list must not recycle:
+	 * a row view would otherwise be handed the placeholder to fill.
+	 */
+	@Override
+	public int getItemViewType(int position) {
+		return isEmpty() ? IGNORE_ITEM_VIEW_TYPE : 0;
+	}
+
 	public boolean isNull(String s) {
 		return s == null || s.length() == 0;
 	}

@@ -204,7 +204,7 @@ public class MoreTest {
 		RczpApplication.getInstance().saveCityId("370800");
 		Activity main = launch("", "");
 		click(main, R.id.tab_more);
-		settle(main);
+		settle();
 		assertNull(RczpApplication.getInstance().getUser_2());
 		assertFalse(checkBox(main, R.id.resumePush).isEnabled());
 		assertFalse(checkBox(main, R.id.sysPush).isEnabled());
@@ -253,36 +253,8 @@ public class MoreTest {
 	private static Activity moreTab() {
 		Activity main = launchDemo();
 		click(main, R.id.tab_more);
-		settle(main);
+		settle();
 		return main;
-	}
-
-	/**
-	 * Waits until every request sent so far is answered: requests run one at a time in order, so a
-	 * last one's answer comes after theirs.
-	 */
-	private static void settle(Activity activity) {
-		boolean[] done = { false };
-		RczpNetWorker worker = new RczpNetWorker(activity);
-		worker.setOnTaskExecuteListener(new HemaNetTaskExecuteListener() {
-			public void onPreExecute(HemaNetWorker w, HemaNetTask t) {
-			}
-
-			public void onPostExecute(HemaNetWorker w, HemaNetTask t) {
-				done[0] = true;
-			}
-
-			public void onServerSuccess(HemaNetWorker w, HemaNetTask t, HemaBaseResult r) {
-			}
-
-			public void onServerFailed(HemaNetWorker w, HemaNetTask t, HemaBaseResult r) {
-			}
-
-			public void onExecuteFailed(HemaNetWorker w, HemaNetTask t, int type) {
-			}
-		});
-		worker.init();
-		until(() -> done[0]);
 	}
 
 	/** Taps a view that sends a request and returns the message shown once it is answered. */

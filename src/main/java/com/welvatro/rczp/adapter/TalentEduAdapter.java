@@ -53,7 +53,7 @@ public class TalentEduAdapter extends HemaAdapter implements View.OnClickListene
 		if (isEmpty()) {
 			return getEmptyView(parent);
 		}
-		if (convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null) {
+		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.listitem_edu_experience, null);
 			ViewHolder holder = new ViewHolder();

@@ -60,7 +60,7 @@ public class TalentWorkAdapter extends HemaAdapter implements View.OnClickListen
 		if (isEmpty()) {
 			return getEmptyView(parent);
 		}
-		if (convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null) {
+		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.listitem_work_experience, null);
 			ViewHolder holder = new ViewHolder();
