@@ -506,7 +506,9 @@ public class SearchActivity extends RczpActivity implements
 				field.setText("");
 				field_delete.setVisibility(View.GONE);
 			} else if ("3".equals(keytype)) {
+				// The place is kept as names and ids; both go, or the search keeps the old ids.
 				XtomSharedPreferencesUtil.save(mContext, "selectCity", "");
+				XtomSharedPreferencesUtil.save(mContext, "ids", "");
 				city.setText("");
 				city_delete.setVisibility(View.GONE);
 			}
