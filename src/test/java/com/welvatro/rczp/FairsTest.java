@@ -28,6 +28,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.welvatro.rczp.activity.*;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class FairsTest {
+
+	@After
+	public void settleAnswers() {
+		settle();
+	}
 
 	@Test
 	public void fairsAreListedAndSigningUpStoresATicket() {

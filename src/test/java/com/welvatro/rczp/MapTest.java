@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.welvatro.rczp.activity.ActLocSearchActivity;
 import com.welvatro.rczp.activity.SelectLocationActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ import xtom.frame.util.XtomSharedPreferencesUtil;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
 public class MapTest {
+
+	@After
+	public void settleAnswers() {
+		settle();
+	}
 
 	@Test
 	public void theLocationFixIsSavedAndAPlaceIsPickedOnTheMap() {

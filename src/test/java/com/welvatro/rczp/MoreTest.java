@@ -24,6 +24,7 @@ import com.welvatro.rczp.activity.AboutUsActivity;
 import com.welvatro.rczp.activity.AdviceActivity;
 import com.welvatro.rczp.activity.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,6 +52,11 @@ import xtom.frame.image.load.XtomImageWorker;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
+
+	@After
+	public void settleAnswers() {
+		settle();
+	}
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Test

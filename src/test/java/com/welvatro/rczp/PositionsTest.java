@@ -83,7 +83,7 @@ public class PositionsTest {
 		assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("url").contains("page/slide_50"));
 		// pulling the list down loads the slides and positions again
-		settle();
+		waitASecond();
 		boolean[] changed = {false};
 		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
 			@Override
@@ -91,7 +91,7 @@ public class PositionsTest {
 				changed[0] = true;
 			}
 		});
-		settle();
+		waitASecond();
 		assertFalse(changed[0]);
 		pull(home.findViewById(R.id.refreshLoadmoreLayout), 400);
 		until(() -> changed[0]);
@@ -244,7 +244,7 @@ public class PositionsTest {
 		until(() -> "已经到最后啦".equals(ShadowToast.getTextOfLatestToast()));
 		int toasts = ShadowToast.shownToastCount();
 		pull(layout, -400);
-		settle();
+		waitASecond();
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		pull(layout, 400);
 		until(() -> rowCount(more) == 10);
@@ -253,7 +253,7 @@ public class PositionsTest {
 		pick("一天内");
 		until(() -> shownList(more) && rowCount(more) == 3);
 		pull(layout, -400);
-		settle();
+		waitASecond();
 		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 
@@ -402,7 +402,7 @@ public class PositionsTest {
 		int sent = count(store().deliveries(talent), "2040");
 		click(first, R.id.operate);
 		pressDialog(DialogInterface.BUTTON_NEGATIVE);
-		settle();
+		waitASecond();
 		assertEquals(sent, count(store().deliveries(talent), "2040"));
 		click(first, R.id.button_title_right);
 		until(() -> "收藏成功".equals(dialogText()) || "您已经收藏过了".equals(dialogText()));
@@ -457,7 +457,7 @@ public class PositionsTest {
 	/** Lets the answers still on their way arrive here, not in the next test's app. */
 	@After
 	public void settleAnswers() {
-		settle();
+		AppRun.settle();
 	}
 
 	// helpers
@@ -501,14 +501,14 @@ public class PositionsTest {
 	}
 
 	/** Runs the main looper for a second of real time, for answers that should not come. */
-	private static void settle() {
+	private static void waitASecond() {
 		long end = java.time.Instant.now().toEpochMilli() + 1000;
 		until(() -> java.time.Instant.now().toEpochMilli() > end);
 	}
 
 	/** Runs steps with the backend unreachable (the proxy setting points at a closed port). */
 	private static void offline(Runnable steps) {
-		settle();
+		waitASecond();
 		String port = System.getProperty("http.proxyPort");
 		System.setProperty("http.proxyPort", "1");
 		try {

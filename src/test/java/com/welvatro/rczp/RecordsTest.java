@@ -29,6 +29,7 @@ import com.welvatro.rczp.activity.NoticeInfoActivity;
 import com.welvatro.rczp.model.Notice;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +55,11 @@ import xtom.frame.util.XtomSharedPreferencesUtil;
 /** J19–J23: delivery records, interview notices, favourites, notices and consultants (Mine tab). */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
+
+	@After
+	public void settleAnswers() {
+		settle();
+	}
 	private static final String PASS = "123456";
 	private String uid, token, mobile;
 
