@@ -332,9 +332,7 @@ final class Api {
         st.users.put(id, new Rec().with("ID", id).with("USERNAME", m).with("PASSWORD", r.params.get("LOGINPASSWORD")));
         Rec t = st.newTalent(id).with("MOBILE", m);
         for (String k : new String[]{"REALNAME", "SEX", "DATEOFBIRTH", "TOPESTEDU", "FIRSTREAL", "SCHOOL", "GRADUATETIME", "PONAME",
-                "JOBTYPE1", "HOPE1JOBID1", "HOPEAREA1", "HOPE1JOBID2", "H_CITY1", "HOPE1JOBID3", "H_DISTRICT1"}) t.with(k, r.p(k));
-        Rec cat = st.treeItemByName("position", t.s("JOBTYPE1"));   // the app drops JOBTYPE1ID; recover it from the name
-        if (cat != null) t.with("JOBTYPE1ID", cat.s("ID"));
+                "JOBTYPE1", "HOPE1JOBID1", "HOPEAREA1", "HOPE1JOBID2", "H_CITY1", "HOPE1JOBID3", "H_DISTRICT1", "JOBTYPE1ID"}) t.with(k, r.p(k));
         st.talents.put(id, Store.derive(t));
         return array("注册成功", List.of(baseModel(id, st.login(id))));
     }

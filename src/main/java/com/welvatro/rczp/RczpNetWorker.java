@@ -223,6 +223,7 @@ public class RczpNetWorker extends HemaNetWorker {
         params.put("H_CITY1", H_CITY1);
         params.put("HOPE1JOBID3", HOPE1JOBID3);
         params.put("H_DISTRICT1", H_DISTRICT1);
+        params.put("JOBTYPE1ID", JOBTYPE1ID);
         RczpNetTask task = new ClientAddTask(information,
                 params);
         executeTask(task);
