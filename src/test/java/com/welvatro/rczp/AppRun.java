@@ -18,8 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.welvatro.hm_FrameWork.HemaNetWorker;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 import stubserver.RczpServer;
@@ -62,6 +66,25 @@ public final class AppRun {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+		}
+	}
+
+	/**
+	 * Waits until every request sent so far has been answered and its answer handled (chained
+	 * requests too). Call it at the end of each test (@After): a request still running when a test
+	 * ends is otherwise answered inside the next test, to screens of the old app.
+	 */
+	public static void settle() {
+		try {
+			Field field = HemaNetWorker.class.getDeclaredField("EXECUTOR");
+			field.setAccessible(true);
+			ExecutorService requests = (ExecutorService) field.get(null);
+			do {
+				shadowOf(Looper.getMainLooper()).idle();
+				requests.submit(() -> { }).get();
+			} while (!shadowOf(Looper.getMainLooper()).isIdle());
+		} catch (Exception e) {
+			throw new AssertionError(e);
 		}
 	}
 

@@ -717,7 +717,7 @@ public class PersionalInformationActivity extends RczpActivity {
 			
 			@Override
 			public void onClick(View arg0) {
-				if(graduationTime==null){
+				if(isNull(graduationTime)){
 					// With no graduation time yet, the dialog starts on June 30 of the current
 					// year, built as "<year>-06-30".
 					StringBuilder tempDate = new StringBuilder();

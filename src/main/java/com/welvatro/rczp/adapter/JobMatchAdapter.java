@@ -60,7 +60,8 @@ public class JobMatchAdapter extends HemaAdapter implements View.OnClickListener
 		if (isEmpty()) {
 			return getEmptyView(parent);
 		}
-		if (convertView == null) {
+		// The empty view shown before the first load may come back as convertView; it has no holder.
+		if (convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null) {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.listitem_job_match, null);
 			holder = new ViewHolder();
