@@ -70,22 +70,19 @@ public final class AppRun {
 	}
 
 	/**
-	 * Lets the requests in flight answer (and those their answers start), so that no answer
-	 * reaches the next test's app; for each test class's @After.
+	 * Waits until every request sent so far has been answered and its answer handled (chained
+	 * requests too). Call it at the end of each test (@After): a request still running when a test
+	 * ends is otherwise answered inside the next test, to screens of the old app.
 	 */
 	public static void settle() {
 		try {
 			Field field = HemaNetWorker.class.getDeclaredField("EXECUTOR");
 			field.setAccessible(true);
-			ExecutorService executor = (ExecutorService) field.get(null);
-			for (int i = 0; i < 20; i++) {
-				// One thread runs the requests in order: this one ends after those before it.
-				executor.submit(() -> { }).get();
-				if (shadowOf(Looper.getMainLooper()).isIdle()) {
-					return;
-				}
+			ExecutorService requests = (ExecutorService) field.get(null);
+			do {
 				shadowOf(Looper.getMainLooper()).idle();
-			}
+				requests.submit(() -> { }).get();
+			} while (!shadowOf(Looper.getMainLooper()).isIdle());
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
