@@ -229,6 +229,8 @@ public class ResumeTest {
 		untilDialog("保存成功");
 		assertEquals("吃苦耐劳，善于沟通", talent().get("WORKABILITY"));
 		until(h::isFinishing);
+		giveResult(hub, h);
+		assertEquals("我的亮点内容吃苦耐劳，善于沟通", dialogText());
 		Activity again = show(hub.getIntent());
 		until(() -> text(again, R.id.integrity).equals("15%"));
 	}

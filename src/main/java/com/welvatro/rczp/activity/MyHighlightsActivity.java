@@ -82,6 +82,8 @@ public class MyHighlightsActivity extends RczpActivity {
 		case MODIFY_TALENT_ABILITY:
 
 			showTextDialog(baseResult.getMsg());
+			// Hands the saved text back to the editor, which asked for it as "content".
+			setResult(RESULT_OK, mIntent.putExtra("content", netTask.getParams().get("WORKABILITY")));
 			// Leaves the server message on screen for about one second before the screen closes;
 			// titleText only serves to post the delay.
 			titleText.postDelayed(new Runnable() {
