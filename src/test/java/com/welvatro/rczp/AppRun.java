@@ -89,6 +89,27 @@ public final class AppRun {
 	}
 
 	/**
+	 * Runs steps with the backend unreachable: once the requests in flight have answered, the
+	 * proxy setting points at a closed port until the steps end.
+	 */
+	public static void offline(Step steps) {
+		settle();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			steps.run();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
+	public interface Step {
+		void run() throws Exception;
+	}
+
+	/**
 	 * Starts the app from its launcher with the given user logged in on an earlier run (the saved
 	 * account StartActivity logs in with), or none; returns the first screen after start-up.
 	 */

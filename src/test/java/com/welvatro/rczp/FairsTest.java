@@ -272,14 +272,10 @@ public class FairsTest {
 	/** Runs an action with the network unreachable until the message shows. */
 	private static void offline(String message, Runnable action) {
 		assertNotEquals(message, dialogText());
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
+		AppRun.offline(() -> {
 			action.run();
 			untilDialog(message);
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 	}
 
 	/** Pulls a list down and waits until its refresh has finished. */

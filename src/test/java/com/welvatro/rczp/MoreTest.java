@@ -304,23 +304,6 @@ public class MoreTest {
 		return intent[0];
 	}
 
-	/** Runs a step with the server unreachable. */
-	private static void offline(ThrowingRunnable step) {
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
-			step.run();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
-	}
-
-	private interface ThrowingRunnable {
-		void run() throws Exception;
-	}
-
 	/** A request to the stand-in server from outside the app. */
 	private static void post(String api, String form) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(

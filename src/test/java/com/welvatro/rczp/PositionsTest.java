@@ -506,18 +506,6 @@ public class PositionsTest {
 		until(() -> java.time.Instant.now().toEpochMilli() > end);
 	}
 
-	/** Runs steps with the backend unreachable (the proxy setting points at a closed port). */
-	private static void offline(Runnable steps) {
-		waitASecond();
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
-			steps.run();
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
-	}
-
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}

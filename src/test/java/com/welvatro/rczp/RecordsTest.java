@@ -552,15 +552,4 @@ public class RecordsTest {
 		until(() -> rows(a) != total);
 		assertEquals(10, rows(a)); // replaced by the first page, not appended
 	}
-
-	/** Runs a step with the app's requests failing at the transport. */
-	private static void offline(Runnable step) {
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
-			step.run();
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
-	}
 }

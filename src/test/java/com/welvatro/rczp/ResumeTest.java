@@ -495,21 +495,6 @@ public class ResumeTest {
 		assertEquals(message, dialogText());
 	}
 
-	interface Step {
-		void run() throws Exception;
-	}
-
-	/** Runs the steps with the server unreachable. */
-	private static void offline(Step step) throws Exception {
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
-			step.run();
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
-	}
-
 	/** A screen's or dialog's window, or the view itself. */
 	private static View root(Object in) {
 		return in instanceof Activity ? ((Activity) in).getWindow().getDecorView()
