@@ -34,7 +34,6 @@ import com.welvatro.rczp.activity.Register2Activity;
 import com.welvatro.rczp.activity.RegisterActivity;
 import com.welvatro.rczp.model.User;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -447,29 +441,9 @@ public class AccountTest {
 	 * A fresh account with password PASS, registered straight at the server.
 	 */
 	private static String newUser() throws Exception {
-		store();
 		String mobile = mobile();
-		post("PostVerifyCode", "mobile", mobile);
-		String temp = post("code_verify", "username", mobile, "code", store().lastCode(mobile))
-				.getJSONArray("infor").getJSONObject(0).getString("strKey1");
-		post("PostTalentRegister", "MOBILE", mobile, "LOGINPASSWORD", PASS, "temp_token", temp);
+		register(mobile, PASS);
 		return mobile;
-	}
-
-	private static JSONObject post(String name, String... params) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/"
-				+ name).openConnection(Proxy.NO_PROXY);
-		connection.setDoOutput(true);
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < params.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(params[i]).append('=')
-					.append(URLEncoder.encode(params[i + 1], "UTF-8"));
-		}
-		connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-		JSONObject answer = new JSONObject(new String(connection.getInputStream().readAllBytes(),
-				StandardCharsets.UTF_8));
-		assertTrue(answer.toString(), answer.getBoolean("success"));
-		return answer;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.welvatro.rczp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -20,8 +22,15 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.welvatro.hm_FrameWork.HemaNetWorker;
 
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
@@ -86,6 +95,49 @@ public final class AppRun {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * A call to the stand-in server made beside the app (not through the proxy setting); the
+	 * answer, which must be a success.
+	 */
+	public static JSONObject call(String name, String... params) {
+		try {
+			StringBuilder form = new StringBuilder();
+			for (int i = 0; i < params.length; i += 2) {
+				form.append(i == 0 ? "" : "&").append(params[i]).append('=')
+						.append(URLEncoder.encode(params[i + 1], "UTF-8"));
+			}
+			store();
+			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
+					+ "/api/Values/" + name).openConnection(Proxy.NO_PROXY);
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+			}
+			JSONObject answer = new JSONObject(
+					new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+			assertTrue(name + ": " + answer, answer.getBoolean("success"));
+			return answer;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/**
+	 * Registers a user with the server's own calls (code, verification, registration with any
+	 * further fields); the registration's answer: strKey1 the talent id, strKey2 the token.
+	 */
+	public static JSONObject register(String mobile, String password, String... fields) {
+		call("PostVerifyCode", "mobile", mobile);
+		String temp = call("code_verify", "username", mobile, "code", store().lastCode(mobile))
+				.optJSONArray("infor").optJSONObject(0).optString("strKey1");
+		List<String> params = new ArrayList<>(
+				List.of("MOBILE", mobile, "LOGINPASSWORD", password, "temp_token", temp));
+		params.addAll(List.of(fields));
+		return call("PostTalentRegister", params.toArray(new String[0])).optJSONArray("infor")
+				.optJSONObject(0);
 	}
 
 	/**

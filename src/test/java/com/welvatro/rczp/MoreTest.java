@@ -33,9 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -241,7 +238,7 @@ public class MoreTest {
 
 		// the server no longer knows the login (e.g. it ended elsewhere)
 		for (String token : store().tokensOf(id)) {
-			post("PostTalentLoginOut", "TalentToken=" + token);
+			call("PostTalentLoginOut", "TalentToken", token);
 		}
 		assertEquals("请先登录", answer(advice, R.id.submit));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -302,17 +299,5 @@ public class MoreTest {
 		Intent[] intent = new Intent[1];
 		until(() -> (intent[0] = shadowOf(app).getNextStartedActivity()) != null);
 		return intent[0];
-	}
-
-	/** A request to the stand-in server from outside the app. */
-	private static void post(String api, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(
-				"http://api.recruit.example/api/Values/" + api).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes("UTF-8"));
-		}
-		assertEquals(200, c.getResponseCode());
-		c.disconnect();
 	}
 }

@@ -37,11 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -262,8 +257,8 @@ public class RecordsTest {
 		collect(pos);
 		store().addInterview(uid, pos, LocalDate.now().plusDays(1) + " 10:00", false);
 		store().addNotice(uid, "别人的通知", "内容");
-		post("PostApplyConsult", "ApplyId", uid, "ConsultId", "401", "Sort", "个人", "TalentToken", token);
-		post("PostMessageOprate", "UserSort", "个人", "ApplyId", uid, "MessageId", "9001", "Sort", "已读", "TalentToken", token);
+		call("PostApplyConsult", "ApplyId", uid, "ConsultId", "401", "Sort", "个人", "TalentToken", token);
+		call("PostMessageOprate", "UserSort", "个人", "ApplyId", uid, "MessageId", "9001", "Sort", "已读", "TalentToken", token);
 		freshUser();
 		Activity main = mineTab();
 		assertTrue(texts(open(main, R.id.tdjl, DeliveryRecordActivity.class)).contains("暂无投递记录!"));
@@ -291,7 +286,7 @@ public class RecordsTest {
 		collect(pos.get(2));
 		Activity main = mineTab();
 		DeliveryRecordActivity d = open(main, R.id.tdjl, DeliveryRecordActivity.class);
-		post("PostDelResumeForTalentList", "TalentToken", token, "ResumeIds", delivery(pos.get(1)).get("ID"));
+		call("PostDelResumeForTalentList", "TalentToken", token, "ResumeIds", delivery(pos.get(1)).get("ID"));
 		click(d, R.id.button_title_right);
 		tapCheck(d, 0); // pos 1, deleted elsewhere meanwhile
 		click(d, R.id.delete);
@@ -314,7 +309,7 @@ public class RecordsTest {
 		assertNotNull(delivery(pos.get(2)));
 		assertNull(delivery(closed));
 		ConsultantActivity c = open(main, R.id.zsgw, ConsultantActivity.class);
-		post("PostApplyConsult", "ApplyId", uid, "ConsultId", "402", "Sort", "个人", "TalentToken", token);
+		call("PostApplyConsult", "ApplyId", uid, "ConsultId", "402", "Sort", "个人", "TalentToken", token);
 		row(c, 1).findViewById(R.id.apply).performClick();
 		pressDialog(DialogInterface.BUTTON_POSITIVE);
 		untilDialog("您已申请过该顾问");
@@ -395,43 +390,17 @@ public class RecordsTest {
 		do {
 			mobile = String.format("137%08d", random.nextInt(100000000));
 		} while (store().userByMobile(mobile) != null);
-		post("PostVerifyCode", "mobile", mobile);
-		JSONObject v = post("code_verify", "username", mobile, "code", store().lastCode(mobile));
-		JSONObject r = post("PostTalentRegister", "MOBILE", mobile, "temp_token", key(v, "strKey1"),
-				"LOGINPASSWORD", PASS, "REALNAME", "李测试");
-		uid = key(r, "strKey1");
-		token = key(r, "strKey2");
-	}
-
-	private static String key(JSONObject o, String key) {
-		return o.optJSONArray("infor").optJSONObject(0).optString(key);
-	}
-
-	private static JSONObject post(String name, String... kv) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:"
-					+ System.getProperty("http.proxyPort") + "/api/Values/" + name).openConnection(Proxy.NO_PROXY);
-			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			StringBuilder b = new StringBuilder();
-			for (int i = 0; i < kv.length; i += 2) {
-				b.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-			}
-			c.getOutputStream().write(b.toString().getBytes(StandardCharsets.UTF_8));
-			JSONObject o = new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
-			assertTrue(name + ": " + o, o.getBoolean("success"));
-			return o;
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		JSONObject r = register(mobile, PASS, "REALNAME", "李测试");
+		uid = r.optString("strKey1");
+		token = r.optString("strKey2");
 	}
 
 	private void deliver(String positionId) {
-		post("PostSendResume", "TalentToken", token, "PositionId", positionId);
+		call("PostSendResume", "TalentToken", token, "PositionId", positionId);
 	}
 
 	private void collect(String positionId) {
-		post("PostCollectionPositon", "TalentToken", token, "PositionId", positionId);
+		call("PostCollectionPositon", "TalentToken", token, "PositionId", positionId);
 	}
 
 	private static List<String> openPositions(int n) {

@@ -18,7 +18,6 @@ import com.welvatro.rczp.activity.*;
 import com.welvatro.rczp.fragment.MineFragment;
 import com.welvatro.rczp.model.User;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
-import java.io.OutputStream;
-import java.net.*;
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.stream.Collectors;
 
@@ -97,7 +93,7 @@ public class ResumeTest {
 		untilDialog("简历已设为隐藏");
 		assertEquals("否", talent().get("CVVISIBLE"));
 		assertFalse(open.isChecked());
-		api("PostTalentLoginOut", "TalentToken", user().getToken());
+		call("PostTalentLoginOut", "TalentToken", user().getToken());
 		click(hub, R.id.resumeOpen);
 		untilDialog("请先登录");
 		assertFalse(open.isChecked());
@@ -323,9 +319,9 @@ public class ResumeTest {
 	public void previewShowsWhatWasSaved() throws Exception {
 		Activity main = newUser("王强", null);
 		String token = user().getToken();
-		api("PostModifyTalentEducation", "TalentToken", token, "EDUORGANIZATION", "济宁学院", "FIRSTTYPE", "会计学",
+		call("PostModifyTalentEducation", "TalentToken", token, "EDUORGANIZATION", "济宁学院", "FIRSTTYPE", "会计学",
 				"EDUTYPE", "大专", "STARTTIME", "2009-09-01", "GRADUATETIME", "2012-06-30");
-		api("PostModifyTalentWork", "TalentToken", token, "COMPANYNAME", "任城商贸", "SCOPE", "20人以下",
+		call("PostModifyTalentWork", "TalentToken", token, "COMPANYNAME", "任城商贸", "SCOPE", "20人以下",
 				"STARTTIME", "2012-07-01", "ENDTIME", "至今", "JOBNAME", "会计", "MONTHLYPAY", "4000");
 		Activity preview = open(hub(main), R.id.ll_preview, ResumePreviewActivity.class);
 		until(() -> find(preview, "任城商贸  |  会计") != null);
@@ -422,19 +418,15 @@ public class ResumeTest {
 	private static Activity newUser(String name, String intention) throws Exception {
 		String m = "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000L);
 		store();
-		api("PostVerifyCode", "mobile", m);
-		String temp = api("code_verify", "username", m, "code", store().lastCode(m)).getJSONArray("infor")
-				.getJSONObject(0).getString("strKey1");
-		String token = api("PostTalentRegister", "MOBILE", m, "temp_token", temp, "LOGINPASSWORD", "abc123")
-				.getJSONArray("infor").getJSONObject(0).getString("strKey2");
+		String token = register(m, "abc123").optString("strKey2");
 		if (name != null) {
-			api("PostModifyFirstTalentBase", "TalentToken", token, "REALNAME", name, "SEX", "男", "TOPESTEDU", "本科",
+			call("PostModifyFirstTalentBase", "TalentToken", token, "REALNAME", name, "SEX", "男", "TOPESTEDU", "本科",
 					"RACE", "回族", "MARRIAGE", "未婚", "DATEOFBIRTH", "1992-02-03", "SCHOOL", "济宁学院", "FIRSTREAL", "软件工程",
 					"GRADUATETIME", "2014-06-30", "CURRPLACEID1", "370000", "CURRENTPLACE", "山东省", "CURRPLACEID2", "370800",
 					"CUR_CITY", "济宁市", "CURRPLACEID3", "370811", "CUR_COUNTY", "任城区");
 		}
 		if (intention != null) {
-			api("PostModifySecondTalentBase", "TalentToken", token, "WORKAGE", "2", "PAY", "5000", "PONAME", intention,
+			call("PostModifySecondTalentBase", "TalentToken", token, "WORKAGE", "2", "PAY", "5000", "PONAME", intention,
 					"WORKMODE", "实习", "JOBTYPE1", "Java开发", "JOBTYPE1ID", "PT0102", "HOPE1JOBID3", "370102");
 		}
 		RczpApplication.getInstance().saveCityName("济宁市");
@@ -565,21 +557,5 @@ public class ResumeTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		return picker;
-	}
-
-	/** Calls the stand-in server directly (test set-up only). */
-	private static JSONObject api(String name, String... kv) throws Exception {
-		StringBuilder form = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2) {
-			form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + System.getProperty("http.proxyPort")
-				+ "/api/Values/" + name).openConnection(Proxy.NO_PROXY);
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream o = c.getOutputStream()) {
-			o.write(form.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
 	}
 }
