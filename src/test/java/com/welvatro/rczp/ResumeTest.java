@@ -70,6 +70,8 @@ public class ResumeTest {
 		click(main, R.id.tab_mine);
 		until(() -> text(mine, R.id.num_mstz).equals("(1)"));
 		assertEquals("(" + unread(id) + ")", text(mine, R.id.num_xxtz));
+		mine.findViewById(R.id.resume_modify).performClick();
+		assertEquals("0", next(EditClientActivity.class).getIntent().getStringExtra("count"));
 		mine.findViewById(R.id.zwpp).performClick();
 		Activity match = next(JobMatchActivity.class);
 		until(() -> find(match, "暂无职位匹配信息!") != null);
@@ -187,7 +189,7 @@ public class ResumeTest {
 		type(j, R.id.salary_require, "7000");
 		click(j, R.id.submit);
 		untilDialog("保存成功");
-		assertEquals("2|7000|Java开发|实习|Java开发|PT0102|370102", fields(talent(), "WORKAGE", "PAY", "PONAME", "WORKMODE",
+		assertEquals("2|7000|Java开发|实习|Java开发|PT0102|370202", fields(talent(), "WORKAGE", "PAY", "PONAME", "WORKMODE",
 				"JOBTYPE1", "JOBTYPE1ID", "HOPE1JOBID3"));
 	}
 
@@ -343,6 +345,8 @@ public class ResumeTest {
 		String matched = text(mine, R.id.num_zwpp);
 		mine.findViewById(R.id.zwpp).performClick();
 		Activity match = next(JobMatchActivity.class);
+		until(() -> find(match, "Java开发") != null);
+		assertEquals("|  青岛市  | 2年经验", text(match, R.id.message));
 		tapWhenShown(match, "Java开发");
 		assertEquals("(" + text(match, R.id.num).replace("个", "") + ")", matched);
 		Activity positions = next(MatchPositionActivity.class);
@@ -427,7 +431,8 @@ public class ResumeTest {
 		}
 		if (intention != null) {
 			call("PostModifySecondTalentBase", "TalentToken", token, "WORKAGE", "2", "PAY", "5000", "PONAME", intention,
-					"WORKMODE", "实习", "JOBTYPE1", "Java开发", "JOBTYPE1ID", "PT0102", "HOPE1JOBID3", "370102");
+					"WORKMODE", "实习", "JOBTYPE1", "Java开发", "JOBTYPE1ID", "PT0102", "HOPE1JOBID1", "370000",
+					"HOPEAREA1", "山东省", "HOPE1JOBID2", "370200", "H_CITY1", "青岛市", "HOPE1JOBID3", "370202", "H_DISTRICT1", "市南区");
 		}
 		RczpApplication.getInstance().saveCityName("济宁市");
 		RczpApplication.getInstance().saveCityId("370800");

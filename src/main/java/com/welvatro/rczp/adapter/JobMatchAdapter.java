@@ -80,12 +80,12 @@ public class JobMatchAdapter extends HemaAdapter implements View.OnClickListener
 	private void setData(int position, ViewHolder holder, MatchPosition curr) {
 		holder.name.setText(curr.getPONAME());
 		String temp = "";
-		// An empty WORKAGE or "0" shows the no-experience-required text. The city label is fixed
-		// for every row. For example, WORKAGE "3" gives "|  济南  | 3年经验".
+		// An empty WORKAGE or "0" shows the no-experience-required text. The city label is the
+		// row's ADDRESS. For example, ADDRESS "青岛市" and WORKAGE "3" give "|  青岛市  | 3年经验".
 		if (curr.getWORKAGE().equals("") || curr.getWORKAGE().equals("0")) {
-			temp = "|  济南  "+ "| " + "不限工作经验";
+			temp = "|  " + curr.getADDRESS() + "  "+ "| " + "不限工作经验";
 		} else {
-			temp = "|  济南  "+ "| " + curr.getWORKAGE() + "年经验";
+			temp = "|  " + curr.getADDRESS() + "  "+ "| " + curr.getWORKAGE() + "年经验";
 		}
 		holder.message.setText(temp);
 		// MATCHCOUNT is shown with a count suffix, e.g. "12" becomes "12个".

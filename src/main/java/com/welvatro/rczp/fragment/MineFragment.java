@@ -270,6 +270,7 @@ public class MineFragment extends RczpFragment implements OnClickListener {
 		}else{
 			Intent intent;
 			switch (v.getId()) {
+			case R.id.resume_modify:
 			case R.id.edit:
 			{
 				Intent intent1 = new Intent(getActivity(), EditClientActivity.class);
