@@ -67,9 +67,10 @@ public class RczpUtil{
 			totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		// n items have n−1 dividers between them, so 3 items with 2px dividers add 4px.
+		// n items have n−1 dividers between them, so 3 items with 2px dividers add 4px, and no
+		// items add none.
 		params.height = totalHeight
-				+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+				+ (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 		listView.setLayoutParams(params); // listView.getDividerHeight()获取子项间分隔符占用的高度
 
 		return params.height;
@@ -149,15 +150,16 @@ public class RczpUtil{
 	}
 	
 	/**
-	 * 对String数组去重，结果不返回
+	 * 对String数组去重，返回去重后的新数组
 	 * @param objs
 	 */
-	public static void removeDuplicateString(String[] objs){
+	public static String[] removeDuplicateString(String[] objs){
 		Set<String> set = new TreeSet<String>();
 		for (String obj : objs) {
 			set.add(obj);
 		}
 		String[] ss = set.toArray(new String[0]);
+		return ss;
 	}
 	
 	public static String[] getCurrentLocation(Context context){

@@ -62,7 +62,7 @@ public class AccountTest {
 	private static final String PASS = "pass123";
 	private static final String[] CHECKS = {"请输入真实姓名", "请选择性别", "请选择出生日期", "请选择学历信息",
 			"请输入专业", "请填写毕业院校", "请选择毕业时间", "请输入应聘岗位", "请选择期望工作地"};
-	private static String albumPath;
+	static String albumPath;
 
 	@After
 	public void done() {
@@ -393,6 +393,13 @@ public class AccountTest {
 		assertEquals("济宁市", text(main, R.id.city));
 		assertEquals("", app().getDistrictName());
 		until(() -> rows(home).contains("软件工程师"));
+		// a failed position load shows the list again
+		System.setProperty("http.proxyPort", "1");
+		click(main, R.id.title);
+		tapRow(districts(), "兖州区");
+		View tab = main.findViewById(R.id.container);
+		until(() -> tab.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.refreshLoadmoreLayout).getVisibility());
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -246,7 +246,10 @@ public class FairsTest {
 	@Test
 	public void transportFailuresShowTheirTexts() throws Exception {
 		Activity main = launchDemo();
-		offline("获取数据失败", () -> show(fairIntent("303")));
+		Activity[] unloaded = new Activity[1];
+		offline("获取数据失败", () -> unloaded[0] = show(fairIntent("303")));
+		assertEquals(View.GONE, unloaded[0].findViewById(R.id.progressbar).getVisibility());
+		assertEquals(View.VISIBLE, unloaded[0].findViewById(R.id.refreshLoadmoreLayout).getVisibility());
 		RecruitDetailActivity ended = detail("305");
 		offline("报名失败", () -> signUp(ended));
 		offline("获取数据失败", () -> {

@@ -17,7 +17,9 @@ import com.welvatro.hm_FrameWork.HemaNetWorker;
 import com.welvatro.hm_FrameWork.HemaUtil;
 import com.welvatro.hm_FrameWork.result.HemaArrayResult;
 import com.welvatro.hm_FrameWork.result.HemaBaseResult;
+import com.welvatro.rczp.model.AreaItem;
 import com.welvatro.rczp.model.BaseModel;
+import com.welvatro.rczp.model.PinyinComparator;
 import com.welvatro.rczp.util.FirstLetterUtil;
 
 import java.util.ArrayList;
@@ -36,7 +38,8 @@ import xtom.frame.view.XtomRefreshLoadmoreLayout;
 
 /**
  * The framework rules every job rests on: how a request's outcome reaches the screen, the list
- * container's refresh and load-more gestures, the version comparison and the city index letter.
+ * container's refresh and load-more gestures, a list's measured height, the version comparison and
+ * the city index letter with its sort.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkTest {
@@ -156,6 +159,16 @@ public class FrameworkTest {
 	}
 
 	@Test
+	public void anEmptyListIsMeasuredAtNoHeight() {
+		android.app.Activity activity = Robolectric.setupActivity(android.app.Activity.class);
+		ListView list = new ListView(activity);
+		list.setLayoutParams(new ListView.LayoutParams(100, 100));
+		list.setDividerHeight(2);
+		list.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, new String[0]));
+		assertEquals(0, RczpUtil.setListViewHeightBasedOnChildren(list));
+	}
+
+	@Test
 	public void anUpgradeIsOfferedOnlyForANewerVersion() {
 		assertTrue(HemaUtil.isNeedUpDate("1.0.9", "1.0.10"));
 		assertTrue(HemaUtil.isNeedUpDate("1.0", "1.0.1"));
@@ -171,5 +184,8 @@ public class FrameworkTest {
 		assertEquals("Q", FirstLetterUtil.getFirstLetter("青岛市"));
 		assertEquals("#", FirstLetterUtil.getFirstLetter("1号"));
 		assertEquals("#", FirstLetterUtil.getFirstLetter(""));
+		// cities under the same index compare equal, as the sort's contract asks
+		AreaItem one = new AreaItem("1", "1号", "0", "", "#"), two = new AreaItem("2", "2号", "0", "", "#");
+		assertEquals(0, new PinyinComparator().compare(one, two));
 	}
 }

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -82,6 +83,10 @@ public class PositionsTest {
 		Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
 		assertTrue(web.getStringExtra("url").contains("page/slide_50"));
+		// a download the page starts, over https too, opens in the app that views it
+		WebView page = show(web).findViewById(R.id.webview);
+		shadowOf(page).getDownloadListener().onDownloadStart("https://api.recruit.example/a.pdf", "", "", "application/pdf", 1);
+		assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 		// pulling the list down loads the slides and positions again
 		waitASecond();
 		boolean[] changed = {false};
@@ -236,7 +241,11 @@ public class PositionsTest {
 		MoreRecommentActivity more = more(launchDemo());
 		View layout = more.findViewById(R.id.refreshLoadmoreLayout);
 		assertEquals(10, rowCount(more));
-		pull(layout, -400);
+		offline(() -> {
+			pull(layout, -400);
+			untilDialog("获取失败");
+		});
+		pull(layout, -400); // the failed page is asked for again
 		until(() -> rowCount(more) == 20);
 		pull(layout, -400);
 		until(() -> rowCount(more) == 24);
@@ -270,9 +279,12 @@ public class PositionsTest {
 		click(more, R.id.screen_lay);
 		pick("不限");
 		until(() -> shownList(more) && rowCount(more) == 10);
+		click(more, R.id.screen_lay);
+		pick("包住");
+		until(() -> shownList(more) && rowCount(more) == 5);
 		click(more, R.id.salary_lay);
-		pick("2000以下");
-		until(() -> shownList(more) && rowCount(more) == 2);
+		pick("2000以下"); // with 包住 still picked
+		until(() -> shownList(more) && rowCount(more) == 1);
 		assertTrue(texts(more).contains("2000以下"));
 		// while a first page loads, the menus stay shut
 		click(more, R.id.time_lay);

@@ -105,6 +105,8 @@ public class RecordsTest {
 		assertTrue(texts(d).contains("面试详情"));
 		until(() -> ((TextView) d.findViewById(R.id.name)).getText().toString().equals("软件工程师"));
 		assertTrue(texts(d).contains("面试地点：" + store().unit("101").get("ADDRESS")));
+		assertEquals(LocalDate.now().plusDays(2) + " 09:00|0537-2000000", ((TextView) d.findViewById(R.id.regdate)).getText()
+				+ "|" + ((TextView) d.findViewById(R.id.phone)).getText());
 		click(d, R.id.positionitem);
 		assertJobDetail("2001");
 		click(d, R.id.call);
@@ -502,9 +504,13 @@ public class RecordsTest {
 		layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, to, 0));
 	}
 
-	/** Loads more pages of a list of over 10 rows until the end, then refreshes. */
+	/** Loads more pages of a list of over 10 rows until the end (after one failed try), then refreshes. */
 	private static void pages(Activity a, int total) {
 		assertEquals(10, rows(a));
+		offline(() -> {
+			swipe(a, true);
+			settle();
+		});
 		int toasts = ShadowToast.shownToastCount();
 		while (ShadowToast.shownToastCount() == toasts) {
 			int shown = rows(a);

@@ -21,8 +21,10 @@ import com.welvatro.rczp.model.User;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.*;
 
 import java.util.*;
@@ -133,7 +135,12 @@ public class ResumeTest {
 				d.getYear() + "-" + d.getMonth() + "-" + d.getDayOfMonth());
 		pickDate(2017, 6, 30);
 		click(p, R.id.ll_education);
+		PausedExecutorService loads = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(loads);
 		Activity edu = next();
+		expect(edu, R.id.button_title_right, "请选择学历"); // while the list still loads
+		ShadowDialog.getLatestDialog().dismiss();
+		loads.runAll();
 		until(() -> find(edu, "本科") != null);
 		expect(edu, R.id.button_title_right, "请选择学历");
 		tap(edu, "本科");
@@ -178,12 +185,22 @@ public class ResumeTest {
 		EditClientActivity hub = hub(newUser("周杰", "Java开发"));
 		PersionalInformationActivity p = open(hub, R.id.ll_information, PersionalInformationActivity.class);
 		assertEquals("山东省济宁市任城区", text(p, R.id.current_city));
+		// a picture whose crop is cancelled leaves no avatar to upload
+		AccountTest.albumPath = new java.io.File(p.getCacheDir(), "photo.jpg").getPath();
+		Robolectric.buildContentProvider(AccountTest.Album.class).create("rczp.test.album");
+		click(p, R.id.ll_avatar);
+		tapInDialog("从相册选择");
+		shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.parse("content://rczp.test.album/images/1")));
+		until(() -> shadowOf(p).peekNextStartedActivityForResult() != null);
+		shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		type(p, R.id.realname, "周杰伦");
 		click(p, R.id.submit);
 		untilDialog("保存成功");
 		assertEquals("周杰伦|男|回族|未婚|本科|1992-02-03|2014-06-30|370811", fields(talent(), "REALNAME", "SEX", "RACE",
 				"MARRIAGE", "TOPESTEDU", "DATEOFBIRTH", "GRADUATETIME", "CURRPLACEID3"));
 		pressDialog(DialogInterface.BUTTON_POSITIVE);
+		until(p::isFinishing);
 		JobIntentionActivity j = open(hub, R.id.ll_intention, JobIntentionActivity.class);
 		assertEquals("实习", text(j, R.id.work_style));
 		type(j, R.id.salary_require, "7000");
@@ -191,6 +208,25 @@ public class ResumeTest {
 		untilDialog("保存成功");
 		assertEquals("2|7000|Java开发|实习|Java开发|PT0102|370202", fields(talent(), "WORKAGE", "PAY", "PONAME", "WORKMODE",
 				"JOBTYPE1", "JOBTYPE1ID", "HOPE1JOBID3"));
+	}
+
+	@Test
+	public void whenTheStoredResumeDidNotLoadThePickersAndTheSaveUseTheDefaults() throws Exception {
+		EditClientActivity hub = hub(newUser(null, null));
+		offline(() -> {
+			PersionalInformationActivity p = open(hub, R.id.ll_information, PersionalInformationActivity.class);
+			click(p, R.id.ll_education);
+			assertNull(next().getIntent().getStringExtra("name"));
+			JobIntentionActivity j = open(hub, R.id.ll_intention, JobIntentionActivity.class);
+			assertEquals("获取信息失败", dialogText());
+			click(j, R.id.ll_occupational_status);
+			assertEquals("未就业，可立即上岗", next().getIntent().getStringExtra("name"));
+			type(j, R.id.working_life, "3");
+			type(j, R.id.salary_require, "6000");
+			type(j, R.id.job_candidate_1, "会计");
+			click(j, R.id.submit);
+			untilDialog("保存失败");
+		});
 	}
 
 	@Test
@@ -374,7 +410,11 @@ public class ResumeTest {
 		assertEquals(10, rows.getAdapter().getCount());
 		click(positions, R.id.all);
 		XtomRefreshLoadmoreLayout layout = (XtomRefreshLoadmoreLayout) positions.findViewById(R.id.refreshLoadmoreLayout);
-		layout.getOnStartListener().onStartLoadmore(layout);
+		offline(() -> {
+			layout.getOnStartListener().onStartLoadmore(layout);
+			untilDialog("获取数据失败");
+		});
+		layout.getOnStartListener().onStartLoadmore(layout); // the failed page is asked for again
 		until(() -> rows.getAdapter().getCount() > 10);
 		layout.getOnStartListener().onStartLoadmore(layout);
 		until(() -> "已经到最后啦".equals(ShadowToast.getTextOfLatestToast()));

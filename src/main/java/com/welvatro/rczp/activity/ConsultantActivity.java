@@ -188,6 +188,7 @@ public class ConsultantActivity extends RczpActivity {
                     layout.refreshFailed();
                 } else {
                     layout.loadmoreFailed();
+                    currentPage--;
                 }
                 showTextDialog(baseResult.getMsg());
                 break;
@@ -210,6 +211,7 @@ public class ConsultantActivity extends RczpActivity {
                     layout.refreshFailed();
                 } else {
                     layout.loadmoreFailed();
+                    currentPage--;
                 }
                 showTextDialog("获取数据失败");
                 break;

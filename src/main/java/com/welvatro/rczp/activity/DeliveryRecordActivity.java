@@ -189,6 +189,7 @@ public class DeliveryRecordActivity extends RczpActivity {
                     layout.refreshFailed();
                 } else {
                     layout.loadmoreFailed();
+                    currentPage--;
                 }
                 showTextDialog(baseResult.getMsg());
                 break;
@@ -212,6 +213,7 @@ public class DeliveryRecordActivity extends RczpActivity {
                     layout.refreshFailed();
                 } else {
                     layout.loadmoreFailed();
+                    currentPage--;
                 }
                 showTextDialog("获取数据失败");
                 break;

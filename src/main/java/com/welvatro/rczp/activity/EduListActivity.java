@@ -149,8 +149,9 @@ public class EduListActivity extends RczpActivity {
 			
 			@Override
 			public void onClick(View v) {
-				// Only a checked entry is returned; otherwise the user is asked to choose one.
-				if (adapter.edu == null || !adapter.edu.isChecked()) {
+				// Only a checked entry is returned; otherwise, and while the list is still
+				// loading, the user is asked to choose one.
+				if (adapter == null || adapter.edu == null || !adapter.edu.isChecked()) {
 					showTextDialog("请选择"+title);
 				} else {
 					// The launching intent is reused, so the caller gets its own extras back along

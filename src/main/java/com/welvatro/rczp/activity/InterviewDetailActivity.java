@@ -148,6 +148,8 @@ public class InterviewDetailActivity extends RczpActivity {
 
 	private void initPage() {
 		content.setText(Html.fromHtml(interview.getTEXT()));
+		regdate.setText(interview.getSENDTIME());
+		phone.setText(interview.getLXRTEL());
 	}
 
 	private PositionBase positionBase;

@@ -155,6 +155,7 @@ public class InterviewNoticeActivity extends RczpActivity {
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			showTextDialog(baseResult.getMsg());
 			break;
@@ -176,6 +177,7 @@ public class InterviewNoticeActivity extends RczpActivity {
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			showTextDialog("获取数据失败");
 			break;

@@ -309,7 +309,7 @@ public class JobIntentionActivity extends RczpActivity {
 				if (occuDic != null) {
 					intent.putExtra("name", occuDic.getFIELD_VALUE());
 				} else {
-					if (!isNull(talentBase.getPOSITIONSTATE())) {
+					if (talentBase != null && !isNull(talentBase.getPOSITIONSTATE())) {
 						intent.putExtra("name", talentBase.getPOSITIONSTATE());
 					} else {
 						intent.putExtra("name", "未就业，可立即上岗");
@@ -413,10 +413,10 @@ public class JobIntentionActivity extends RczpActivity {
 				if (occuDic != null) {
 					POSITIONSTATE = occuDic.getFIELD_VALUE();
 				} else {
-					if (!isNull(talentBase.getPOSITIONSTATE())) {
+					if (talentBase != null && !isNull(talentBase.getPOSITIONSTATE())) {
 						POSITIONSTATE = talentBase.getPOSITIONSTATE();
 					} else {
-						POSITIONSTATE = "未就业、可立即上岗";
+						POSITIONSTATE = "未就业，可立即上岗";
 					}
 				}
 
@@ -424,7 +424,7 @@ public class JobIntentionActivity extends RczpActivity {
 				if (workDic != null) {
 					WORKMODE = workDic.getFIELD_VALUE();
 				} else {
-					if (!isNull(talentBase.getWORKMODE())) {
+					if (talentBase != null && !isNull(talentBase.getWORKMODE())) {
 						WORKMODE = talentBase.getWORKMODE();
 					} else {
 						WORKMODE = "全职";
@@ -445,7 +445,7 @@ public class JobIntentionActivity extends RczpActivity {
 					TRADE1 = expectedItem1.getNAME();
 					TRADE1ID = expectedItem1.getID();
 				} else {
-					if (!isNull(talentBase.getTRADE1())) {
+					if (talentBase != null && !isNull(talentBase.getTRADE1())) {
 						TRADE1 = talentBase.getTRADE1();
 						TRADE1ID = talentBase.getTRADE1ID();
 					} else {
@@ -461,7 +461,7 @@ public class JobIntentionActivity extends RczpActivity {
 					JOBTYPE1 = jobtypeItem1.getNAME();
 					JOBTYPE1ID = jobtypeItem1.getID();
 				} else {
-					if (!isNull(talentBase.getJOBTYPE1())) {
+					if (talentBase != null && !isNull(talentBase.getJOBTYPE1())) {
 						JOBTYPE1 = talentBase.getJOBTYPE1();
 						JOBTYPE1ID = talentBase.getJOBTYPE1ID();
 					} else {
@@ -483,7 +483,7 @@ public class JobIntentionActivity extends RczpActivity {
 					TRADE2 = expectedItem2.getNAME();
 					TRADE2ID = expectedItem2.getID();
 				} else {
-					if (!isNull(talentBase.getTRADE2())) {
+					if (talentBase != null && !isNull(talentBase.getTRADE2())) {
 						TRADE2 = talentBase.getTRADE2();
 						TRADE2ID = talentBase.getTRADE2ID();
 					} else {
@@ -499,7 +499,7 @@ public class JobIntentionActivity extends RczpActivity {
 					JOBTYPE2 = jobtypeItem2.getNAME();
 					JOBTYPE2ID = jobtypeItem2.getID();
 				} else {
-					if (!isNull(talentBase.getJOBTYPE2())) {
+					if (talentBase != null && !isNull(talentBase.getJOBTYPE2())) {
 						JOBTYPE2 = talentBase.getJOBTYPE2();
 						JOBTYPE2ID = talentBase.getJOBTYPE2ID();
 					} else {

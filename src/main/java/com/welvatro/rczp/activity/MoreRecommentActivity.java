@@ -241,11 +241,14 @@ public class MoreRecommentActivity extends RczpActivity {
             case MORE_HOT_POSITION:
             case SEARCH_POSITION:
                 // The request's own page decides which layout state to end, refresh or load-more.
+                // A failed load-more takes the page back, so the next one asks for it again.
                 String page = (String) netTask.getParams().get("CurPage");
                 if ("1".equals(page))
                     layout.refreshFailed();
-                else
+                else {
                     layout.loadmoreFailed();
+                    currentPage--;
+                }
                 showTextDialog(baseResult.getMsg());
                 break;
             case SEND_MUL_RESUME:
@@ -265,8 +268,10 @@ public class MoreRecommentActivity extends RczpActivity {
                 String page = (String) netTask.getParams().get("CurPage");
                 if ("1".equals(page))
                     layout.refreshFailed();
-                else
+                else {
                     layout.loadmoreFailed();
+                    currentPage--;
+                }
                 showTextDialog("获取失败");
                 break;
             case SEND_MUL_RESUME:
@@ -485,9 +490,10 @@ public class MoreRecommentActivity extends RczpActivity {
                             it.setChecked(false);
                         dic.setChecked(dic.isChecked() ? false : true);
                     } else {
-                        // Other sort entries toggle, and SalarySort becomes the checked values
-                        // joined by commas. For example, checked values "a" and "b" give "a,b",
-                        // and none checked gives "".
+                        // Other sort entries clear "不限" (the last entry) and toggle, and
+                        // SalarySort becomes the checked values joined by commas. For example,
+                        // checked values "a" and "b" give "a,b", and none checked gives "".
+                        sortDics.get(sortDics.size() - 1).setChecked(false);
                         dic.setChecked(dic.isChecked() ? false : true);
                         StringBuilder builder = null;
                         for (Dictionary it : sortDics) {

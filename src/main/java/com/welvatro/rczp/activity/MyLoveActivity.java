@@ -204,6 +204,7 @@ public class MyLoveActivity extends RczpActivity {
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			showTextDialog(baseResult.getMsg());
 			break;
@@ -226,6 +227,7 @@ public class MyLoveActivity extends RczpActivity {
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			showTextDialog("获取数据失败");
 			break;

@@ -150,7 +150,7 @@ public class MyTicketActivity extends RczpActivity{
 			String page = (String) netTask.getParams().get("CurPage");
 			// A page "1" request came from a refresh; any other page came from load-more.
 			if("1".equals(page))	layout.refreshFailed();
-			else	layout.loadmoreFailed();
+			else	{ layout.loadmoreFailed(); currentPage--; }
 			showTextDialog(baseResult.getMsg());
 			break;
 		default:
@@ -165,7 +165,7 @@ public class MyTicketActivity extends RczpActivity{
 		case MY_TICKET:
 			String page = (String) netTask.getParams().get("CurPage");
 			if("1".equals(page))	layout.refreshFailed();
-			else	layout.loadmoreFailed();
+			else	{ layout.loadmoreFailed(); currentPage--; }
 			showTextDialog("获取数据失败");
 			break;
 		default:

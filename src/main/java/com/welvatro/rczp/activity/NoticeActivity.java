@@ -204,6 +204,7 @@ public class NoticeActivity extends RczpActivity {
 				freshData();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			break;
 
@@ -232,6 +233,7 @@ public class NoticeActivity extends RczpActivity {
 				freshData();
 			} else {
 				layout.loadmoreFailed();
+				currentPage--;
 			}
 			break;
 		case NOTICE_SAVEOPERATE:

@@ -97,6 +97,7 @@ public class PersionalInformationActivity extends RczpActivity {
 	
 	private String selectType="1";//1生日   2毕业时间
 	private String tempPath;
+	private String cropPath;// the file of the crop in progress; it becomes tempPath once the crop finishes
 	private String CURRPLACEID1,CURRPLACEID2,CURRPLACEID3;
 	private String CURRENTPLACE,CUR_CITY,CUR_COUNTY; // 当前所在地   
 	private Dictionary sexDic;
@@ -152,8 +153,9 @@ public class PersionalInformationActivity extends RczpActivity {
 				camera();
 				break;
 			case 3:// 头像剪切
-				// tempPath was set by getTempFile when the crop started, and the crop writes its
-				// result to that file.
+				// cropPath was set by getTempFile when the crop started, and the crop wrote its
+				// result to that file. A cancelled crop never gets here and leaves tempPath as it was.
+				tempPath = cropPath;
 				imageWorker.loadImage(new XtomImageTask(avatar, tempPath,mContext, new Size(180, 180)));
 				break;
 			case R.id.ll_education:
@@ -249,8 +251,8 @@ public class PersionalInformationActivity extends RczpActivity {
 
 	private void startPhotoZoom(Uri uri, int requestCode) {
 		Intent intent = new Intent("com.android.camera.action.CROP");
-		// getTempFile also sets tempPath, which case 3 of onActivityResult and the save flow read
-		// later.
+		// getTempFile also sets cropPath, which case 3 of onActivityResult hands to the save flow
+		// once the crop finishes.
 		intent.putExtra("output", this.getTempUri());// 输出到文件
 		intent.putExtra("outputFormat",
 				Bitmap.CompressFormat.JPEG.toString());
@@ -286,8 +288,8 @@ public class PersionalInformationActivity extends RczpActivity {
 			dir.mkdirs();
 		}
 		// Each crop gets a fresh file name, so an earlier crop file is not reused.
-		tempPath = savedir + XtomBaseUtil.getFileName() + ".jpg";
-		File file = new File(tempPath);
+		cropPath = savedir + XtomBaseUtil.getFileName() + ".jpg";
+		File file = new File(cropPath);
 		try {
 			file.createNewFile();
 		} catch (IOException e) {
@@ -364,9 +366,9 @@ public class PersionalInformationActivity extends RczpActivity {
 			break;
 		case MODIFY_FIRST_TALENT:
 			showTextDialog(baseResult.getMsg());
-			// tempPath is set only when a crop is started in getTempFile. A non-null value means a
-			// new avatar file should be uploaded after the profile is saved. The screen then
-			// closes on upload success, not here.
+			// tempPath is set only when a crop finishes. A non-null value means a new avatar file
+			// should be uploaded after the profile is saved. The screen then closes on upload
+			// success, not here.
 			if (isNull(tempPath)) {
 				titleText.postDelayed(new Runnable() {
 					@Override
@@ -551,17 +553,17 @@ public class PersionalInformationActivity extends RczpActivity {
 				if (isNull(SCHOOL)) {
 					showTextDialog("请填写毕业院校");
 				}else{
-					// Values not picked on this screen fall back to the loaded profile, so
-					// talentBase must be loaded before submit.
+					// Values not picked on this screen fall back to the loaded profile, and go
+					// empty when it did not load.
 					String SEX=null;
 					if(sexDic==null){
-						SEX=talentBase.getSEX();
+						SEX=talentBase==null?null:talentBase.getSEX();
 					}else{
 						SEX=sexDic.getFIELD_VALUE();
 					}
 					String TOPESTEDU=null;
 					if(edu==null){
-						TOPESTEDU=talentBase.getTOPESTEDU();
+						TOPESTEDU=talentBase==null?null:talentBase.getTOPESTEDU();
 					}else{
 						TOPESTEDU=edu.getFIELD_VALUE();
 					}
@@ -571,13 +573,13 @@ public class PersionalInformationActivity extends RczpActivity {
 					} else {
 						String RACE=null;
 						if(dNation==null){
-							RACE=talentBase.getRACE();
+							RACE=talentBase==null?null:talentBase.getRACE();
 						}else {
 							RACE=dNation.getFIELD_VALUE();
 						}
 						String MARRIAGE=null;
 						if(maritalDic==null){
-							MARRIAGE=talentBase.getMARRIAGE();
+							MARRIAGE=talentBase==null?null:talentBase.getMARRIAGE();
 						}else{
 							MARRIAGE=maritalDic.getFIELD_VALUE();
 						}
@@ -683,7 +685,7 @@ public class PersionalInformationActivity extends RczpActivity {
 					// the loaded profile. Nothing is sent when both are empty.
 					intent.putExtra("name", edu.getFIELD_VALUE());
 				}else{
-					if(!isNull(talentBase.getTOPESTEDU())){
+					if(talentBase!=null&&!isNull(talentBase.getTOPESTEDU())){
 						intent.putExtra("name", talentBase.getTOPESTEDU());
 					}
 				}
@@ -703,7 +705,7 @@ public class PersionalInformationActivity extends RczpActivity {
 					// the loaded profile.
 					intent.putExtra("name", dNation.getFIELD_VALUE());
 				}else{
-					if(!isNull(talentBase.getRACE())){
+					if(talentBase!=null&&!isNull(talentBase.getRACE())){
 						intent.putExtra("name", talentBase.getRACE());
 					}
 				}

@@ -168,6 +168,10 @@ public class RecruitDetailActivity extends RczpActivity {
             case RECRUIT_BASE:
             case RECRUIT_UNIT:
                 layout.refreshFailed();
+                // A failed first load still ends the spinner and shows the list, which can be
+                // pulled to load again.
+                layout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 showTextDialog(baseResult.getMsg());
                 break;
             case RECRUIT_SIGNUP:
@@ -187,6 +191,8 @@ public class RecruitDetailActivity extends RczpActivity {
             case RECRUIT_BASE:
             case RECRUIT_UNIT:
                 layout.refreshFailed();
+                layout.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 showTextDialog("获取数据失败");
                 break;
             case RECRUIT_SIGNUP:

@@ -65,6 +65,7 @@ public class Register2Activity extends RczpActivity {
 	private SelectDateDialog dateDialog;//日期对话框
 	private String username,password,tempToken;
 	private String tempPath;
+	private String cropPath;// the file of the crop in progress; it becomes tempPath once the crop finishes
 	private String imagePathCamera;// 拍照获得的图片的地址
 	public HemaImageWay imageWay;
 	private ArrayList<Dictionary> sexs;
@@ -119,6 +120,7 @@ public class Register2Activity extends RczpActivity {
 				camera();
 				break;
 			case 3:// 完成裁剪
+				tempPath = cropPath;
 				imageWorker.loadImage(new XtomImageTask(avatar, tempPath,
 						mContext, new XtomImageTask.Size(180, 180)));
 				break;
@@ -234,8 +236,8 @@ public class Register2Activity extends RczpActivity {
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		tempPath = savedir + XtomBaseUtil.getFileName() + ".jpg";
-		File file = new File(tempPath);
+		cropPath = savedir + XtomBaseUtil.getFileName() + ".jpg";
+		File file = new File(cropPath);
 		try {
 			file.createNewFile();
 		} catch (IOException ex) {

@@ -390,13 +390,13 @@ public class SearchActivity extends RczpActivity implements
 
 	private void initHotKey() {
 		ll_hot.setVisibility(View.VISIBLE);
-		// Each of the five slots reads a fixed index, so the response has to hold at least five
-		// entries.
-		hot_1.setText(hotSearchs.get(0).getNAME());
-		hot_2.setText(hotSearchs.get(1).getNAME());
-		hot_3.setText(hotSearchs.get(2).getNAME());
-		hot_4.setText(hotSearchs.get(3).getNAME());
-		hot_5.setText(hotSearchs.get(4).getNAME());
+		// Each of the five slots reads a fixed index; a slot past the end of a shorter response
+		// stays empty, and an empty slot does nothing when tapped.
+		hot_1.setText(hotSearchs.size() > 0 ? hotSearchs.get(0).getNAME() : "");
+		hot_2.setText(hotSearchs.size() > 1 ? hotSearchs.get(1).getNAME() : "");
+		hot_3.setText(hotSearchs.size() > 2 ? hotSearchs.get(2).getNAME() : "");
+		hot_4.setText(hotSearchs.size() > 3 ? hotSearchs.get(3).getNAME() : "");
+		hot_5.setText(hotSearchs.size() > 4 ? hotSearchs.get(4).getNAME() : "");
 	}
 
 	@Override
@@ -426,7 +426,8 @@ public class SearchActivity extends RczpActivity implements
 			// TextWatcher.
 			keyword = v.getText().toString();// 获得搜索关键字
 			mInputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-			select_search_str(keyword, true);
+			// An empty keyword still searches by the filters, but is kept out of the history.
+			select_search_str(keyword, !isNull(keyword.trim()));
 			return true;
 		}
 		return false;

@@ -273,10 +273,11 @@ public class SelectLocationActivity extends RczpActivity implements
 	/** 根据坐标查地址列表 */
 	@Override
 	public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-		// Replies with no formatted address are dropped, leaving the list, label and progress bar
-		// unchanged.
+		// Replies with no formatted address are dropped, leaving the list and label unchanged; the
+		// progress bar is hidden either way.
 		if (result == null || result.getRegeocodeAddress() == null
 				|| result.getRegeocodeAddress().getFormatAddress() == null) {
+			bar.setVisibility(View.GONE);
 			return;
 		}
 		ps = result.getRegeocodeAddress().getPois();

@@ -112,7 +112,7 @@ public class WebviewActivity extends RczpActivity{
             public void onDownloadStart(String url, String userAgent,
                     String contentDisposition, String mimetype,
                     long contentLength) {
-                if (url != null && url.startsWith("http://")) {
+                if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                     // The WebView does not download files itself; the URL is passed to whichever
                     // app handles ACTION_VIEW.
                     startActivity(new Intent(Intent.ACTION_VIEW,

@@ -196,8 +196,8 @@ public class IndexFragment extends RczpFragment {
 			hotPosition();
 			break;
 		case HOT_POSITION:
-			// This is the only place that ends a pull refresh and shows the list that
-			// resetDistrict hid.
+			// This ends a pull refresh and shows the list that resetDistrict hid; the failure
+			// callbacks do the same.
 			layout.refreshSuccess();
 			pResult = (HemaPageArrayResult<Position>) baseResult;
 			// The adapter holds these two lists, so they are cleared and refilled in place instead
@@ -237,6 +237,12 @@ public class IndexFragment extends RczpFragment {
 		case DISTRICT_LIST:
 			showTextDialog(baseResult.getMsg());
 			break;
+		// A failed position load also ends a pull refresh and shows the list again.
+		case HOT_POSITION:
+			layout.refreshFailed();
+			layout.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(View.GONE);
+			break;
 		// A failed slide load still loads positions, so the list is not left hidden.
 		case GET_SLIDE:
 			hotPosition();
@@ -255,6 +261,11 @@ public class IndexFragment extends RczpFragment {
 		switch (information) {
 		case DISTRICT_LIST:
 			showTextDialog("获取地区信息失败");
+			break;
+		case HOT_POSITION:
+			layout.refreshFailed();
+			layout.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(View.GONE);
 			break;
 		case GET_SLIDE:
 			hotPosition();
