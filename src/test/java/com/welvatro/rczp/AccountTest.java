@@ -394,12 +394,13 @@ public class AccountTest {
 		assertEquals("", app().getDistrictName());
 		until(() -> rows(home).contains("软件工程师"));
 		// a failed position load shows the list again
-		System.setProperty("http.proxyPort", "1");
-		click(main, R.id.title);
-		tapRow(districts(), "兖州区");
-		View tab = main.findViewById(R.id.container);
-		until(() -> tab.findViewById(R.id.progressbar).getVisibility() == View.GONE);
-		assertEquals(View.VISIBLE, tab.findViewById(R.id.refreshLoadmoreLayout).getVisibility());
+		offline(() -> {
+			click(main, R.id.title);
+			tapRow(districts(), "兖州区");
+			View tab = main.findViewById(R.id.container);
+			until(() -> tab.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+			assertEquals(View.VISIBLE, tab.findViewById(R.id.refreshLoadmoreLayout).getVisibility());
+		});
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -8,6 +8,7 @@ import android.app.*;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.*;
 
+import java.io.File;
 import java.util.*;
 import java.util.stream.Collectors;
 
@@ -186,12 +188,12 @@ public class ResumeTest {
 		PersionalInformationActivity p = open(hub, R.id.ll_information, PersionalInformationActivity.class);
 		assertEquals("山东省济宁市任城区", text(p, R.id.current_city));
 		// a picture whose crop is cancelled leaves no avatar to upload
-		AccountTest.albumPath = new java.io.File(p.getCacheDir(), "photo.jpg").getPath();
+		AccountTest.albumPath = new File(p.getCacheDir(), "photo.jpg").getPath();
 		Robolectric.buildContentProvider(AccountTest.Album.class).create("rczp.test.album");
 		click(p, R.id.ll_avatar);
 		tapInDialog("从相册选择");
 		shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().setData(android.net.Uri.parse("content://rczp.test.album/images/1")));
+				new Intent().setData(Uri.parse("content://rczp.test.album/images/1")));
 		until(() -> shadowOf(p).peekNextStartedActivityForResult() != null);
 		shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
 		type(p, R.id.realname, "周杰伦");
