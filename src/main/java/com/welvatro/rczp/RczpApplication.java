@@ -28,10 +28,6 @@ public class RczpApplication extends Application {
 		return instance;
 	}
 
-	public static RczpApplication getInstance_2() {
-		return getInstance();
-	}
-
 	/**
 	 * Null when nobody is logged in. (A getUser() here would clash with Context.getUser().)
 	 */

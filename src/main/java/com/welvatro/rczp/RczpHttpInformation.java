@@ -123,7 +123,7 @@ public enum RczpHttpInformation implements HemaHttpInfomation {
             // succeed and its result be stored in the application first. Otherwise
             // getSysInitInfo() has nothing to supply the web service base from.
             if (!this.equals(INIT)) {
-                RczpApplication application = RczpApplication.getInstance_2();
+                RczpApplication application = RczpApplication.getInstance();
                 SysInitInfo info = application.getSysInitInfo();
                 url = info.getSYS_WEB_SERVICE() + urlPath;
             }

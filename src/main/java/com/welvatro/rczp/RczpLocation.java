@@ -34,7 +34,7 @@ public class RczpLocation extends XtomObject implements AMapLocationListener,
 	 */
 	private RczpLocation() {
 		// Needs the application instance to exist already, since the geocoder is bound to it here.
-		RczpApplication application = RczpApplication.getInstance_2();
+		RczpApplication application = RczpApplication.getInstance();
 		geocodeSearch = new GeocodeSearch(application);
 		geocodeSearch.setOnGeocodeSearchListener(this);
 	}
@@ -54,7 +54,7 @@ public class RczpLocation extends XtomObject implements AMapLocationListener,
 	 */
 	public void startLocation() {
 		if (mAMapLocationManager == null) {
-			RczpApplication application = RczpApplication.getInstance_2();
+			RczpApplication application = RczpApplication.getInstance();
 			mAMapLocationManager = LocationManagerProxy.getInstance(application);
 		}
 		// Asks for updates at most every 5000 ms or 10 m. Only the first fix is used, because
@@ -97,7 +97,7 @@ public class RczpLocation extends XtomObject implements AMapLocationListener,
 		aMapLocation = location;
 		Double lat = location.getLatitude();
 		Double lng = location.getLongitude();// 经度
-		RczpApplication application = RczpApplication.getInstance_2();
+		RczpApplication application = RczpApplication.getInstance();
 		// A latitude of exactly 0 is taken as no fix and not stored. Geocoding and the broadcast
 		// still go ahead, so receivers may read the previously saved coordinates.
 		if(lat != 0)
@@ -119,7 +119,7 @@ public class RczpLocation extends XtomObject implements AMapLocationListener,
 	 * 发送定位广播
 	 */
 	public void sendBroadcast() {
-		RczpApplication application = RczpApplication.getInstance_2();
+		RczpApplication application = RczpApplication.getInstance();
 		// The action is the package name plus ".location", so receivers must register that exact
 		// string.
 		String action = application.getPackageName()
@@ -161,7 +161,7 @@ public class RczpLocation extends XtomObject implements AMapLocationListener,
 		if (result != null && result.getRegeocodeAddress() != null
 				&& result.getRegeocodeAddress().getFormatAddress() != null) {
 			String address = result.getRegeocodeAddress().getFormatAddress();
-			RczpApplication application = RczpApplication.getInstance_2();
+			RczpApplication application = RczpApplication.getInstance();
 			XtomSharedPreferencesUtil.save(application, "address", address);
 			log_d("address" + address);
 			String city = result.getRegeocodeAddress().getCity();

@@ -53,9 +53,9 @@ public class MatchPositionActivity extends RczpActivity {
         // The content view is set before super.onCreate because findView looks views up with
         // findViewById, which needs this layout in place.
         setContentView(R.layout.activity_matchposition);
-        user = RczpApplication.getInstance_2().getUser_2();
+        user = RczpApplication.getInstance().getUser_2();
         super.onCreate(savedInstanceState);
-        SysInitInfo info = RczpApplication.getInstance_2().getSysInitInfo();
+        SysInitInfo info = RczpApplication.getInstance().getSysInitInfo();
         pageSize = info.getSYS_PAGESIZE();
         // getList reads PoName, which getExras fills from the intent extra "PoName", so the first
         // request is sent only after super.onCreate.

@@ -47,10 +47,10 @@ public class MyTicketActivity extends RczpActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		tickets = new ArrayList<Ticket>();
 		setContentView(R.layout.activity_mybooth);
-		user = RczpApplication.getInstance_2().getUser_2();
+		user = RczpApplication.getInstance().getUser_2();
 		super.onCreate(savedInstanceState);
 		//初始化pageSize
-		SysInitInfo info = RczpApplication.getInstance_2().getSysInitInfo();
+		SysInitInfo info = RczpApplication.getInstance().getSysInitInfo();
 		pageSize = info.getSYS_PAGESIZE();
 		//初始化数据
 		getList();

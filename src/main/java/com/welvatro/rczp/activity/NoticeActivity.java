@@ -54,7 +54,7 @@ public class NoticeActivity extends RczpActivity {
 		// looks them up during its own onCreate.
 		setContentView(R.layout.activity_notice);
 		super.onCreate(savedInstanceState);
-		SysInitInfo info = RczpApplication.getInstance_2().getSysInitInfo();
+		SysInitInfo info = RczpApplication.getInstance().getSysInitInfo();
 		pageSize = info.getSYS_PAGESIZE();
 		// The first load asks for page "1", which the callbacks handle as a pull-down refresh.
 		getList(currentPage.toString());
@@ -66,7 +66,7 @@ public class NoticeActivity extends RczpActivity {
 	 * broadcast.
 	 */
 	private void getList(String page) {
-		RczpApplication application = RczpApplication.getInstance_2();
+		RczpApplication application = RczpApplication.getInstance();
 		User user = application.getUser_2();
 		getNetWorker().noticeList("个人", user.getId(), String.valueOf(pageSize),
 				page);
@@ -138,7 +138,7 @@ public class NoticeActivity extends RczpActivity {
 				layout.refreshSuccess();
 				this.notices.clear();
 				this.notices.addAll(notices);
-				 RczpApplication application =RczpApplication.getInstance_2();
+				 RczpApplication application =RczpApplication.getInstance();
 				 int  sysPagesize=application.getSysInitInfo().getSYS_PAGESIZE();
 				// A first page shorter than the system page size means there is nothing more to
 				// load, e.g. with a page size of 10, 7 results turn load-more off.
@@ -355,7 +355,7 @@ public class NoticeActivity extends RczpActivity {
 		@Override
 		public void onRightButtonClick(HemaButtonDialog dialog) {
 			dialog.cancel();
-			RczpApplication application = RczpApplication.getInstance_2();
+			RczpApplication application = RczpApplication.getInstance();
 			application.getUser_2();
 
 		}

@@ -135,7 +135,7 @@ public class NoticeAdapter extends HemaAdapter implements OnClickListener,
 		if (!"是".equals(looktype)) {// 未读
 			NoticeActivity activity = (NoticeActivity) mContext;
 			RczpNetWorker netWorker = activity.getNetWorker();
-			RczpApplication application = RczpApplication.getInstance_2();
+			RczpApplication application = RczpApplication.getInstance();
 			netWorker.noticeSaveoperate("个人", application.getUser_2().getId(),
 					notice.getID(), "已读");
 		}
@@ -194,7 +194,7 @@ public class NoticeAdapter extends HemaAdapter implements OnClickListener,
 			// latest tap or long press. Only the request is sent, and the list is not changed
 			// here.
 			dialog.cancel();
-			RczpApplication application = RczpApplication.getInstance_2();
+			RczpApplication application = RczpApplication.getInstance();
 			User user = application.getUser_2();
 			((NoticeActivity) mContext).getNetWorker().noticeSaveoperate("个人",
 					user.getId(), notice.getID(), "删除");
