@@ -31,7 +31,7 @@ public class RczpApplication extends Application {
 	/**
 	 * Null when nobody is logged in. (A getUser() here would clash with Context.getUser().)
 	 */
-	public User getUser_2() {
+	public User getLoginUser() {
 		if (user == null) {
 			user = new UserDBHelper(this).select();
 		}

@@ -86,7 +86,7 @@ public class AccountTest {
 		click(login, R.id.login);
 		Activity main2 = await(MainActivity.class);
 		assertTrue(login.isFinishing() && main.isFinishing());
-		User user = app().getUser_2();
+		User user = app().getLoginUser();
 		assertEquals(store().demoTalentId(), user.getId());
 		assertTrue(store().isTokenValid(user.getToken()));
 		assertEquals(Store.DEMO_MOBILE, pref("username"));
@@ -140,7 +140,7 @@ public class AccountTest {
 		assertTrue(r2.isFinishing() && reg.isFinishing() && main.isFinishing());
 		String id = store().userByMobile(mobile).get("ID");
 		assertEquals(PASS, store().userByMobile(mobile).get("PASSWORD"));
-		assertEquals(id, app().getUser_2().getId());
+		assertEquals(id, app().getLoginUser().getId());
 		assertEquals(mobile, pref("username"));
 		assertEquals(PASS, pref("password"));
 		Map<String, String> talent = store().talent(id);
@@ -176,14 +176,14 @@ public class AccountTest {
 		type(login, R.id.password, "new456");
 		click(login, R.id.login);
 		await(MainActivity.class);
-		assertEquals(store().userByMobile(mobile).get("ID"), app().getUser_2().getId());
+		assertEquals(store().userByMobile(mobile).get("ID"), app().getLoginUser().getId());
 	}
 
 	@Test
 	public void changeThePasswordAndStartWithTheNewOne() throws Exception {
 		String mobile = newUser();
 		Activity main = loggedIn(mobile);
-		String token = app().getUser_2().getToken();
+		String token = app().getLoginUser().getToken();
 		click(main, R.id.tab_mine);
 		click(main, R.id.xgmm);
 		Activity save = next(PasswordSaveActivity.class);
@@ -197,7 +197,7 @@ public class AccountTest {
 		assertEquals("new789", pref("password"));
 		// The next start logs in with the saved account.
 		assertEquals(MainActivity.class, launch(pref("username"), pref("password")).getClass());
-		User user = app().getUser_2();
+		User user = app().getLoginUser();
 		assertNotEquals(token, user.getToken());
 		assertTrue(store().isTokenValid(user.getToken()));
 	}
@@ -205,17 +205,17 @@ public class AccountTest {
 	@Test
 	public void logOut() {
 		Activity main = launchDemo();
-		String token = app().getUser_2().getToken();
+		String token = app().getLoginUser().getToken();
 		click(main, R.id.tab_more);
 		click(main, R.id.logout);
 		assertEquals("您确定要退出吗？", dialogText());
 		pressDialog(BUTTON_NEGATIVE);
-		assertNotNull(app().getUser_2());
+		assertNotNull(app().getLoginUser());
 		click(main, R.id.logout);
 		pressDialog(BUTTON_POSITIVE);
 		await(LoginActivity.class);
 		assertTrue(main.isFinishing());
-		assertNull(app().getUser_2());
+		assertNull(app().getLoginUser());
 		assertFalse(store().isTokenValid(token));
 		assertEquals("", pref("username"));
 		assertEquals("", pref("password"));
@@ -274,7 +274,7 @@ public class AccountTest {
 		System.setProperty("http.proxyPort", "1");
 		click(login, R.id.login);
 		untilDialog("登录失败");
-		assertNull(app().getUser_2());
+		assertNull(app().getLoginUser());
 		assertEquals("", pref("username"));
 		assertFalse(login.isFinishing());
 	}

@@ -208,7 +208,7 @@ public class MoreTest {
 		Activity main = launch("", "");
 		click(main, R.id.tab_more);
 		settle();
-		assertNull(RczpApplication.getInstance().getUser_2());
+		assertNull(RczpApplication.getInstance().getLoginUser());
 		assertFalse(checkBox(main, R.id.resumePush).isEnabled());
 		assertFalse(checkBox(main, R.id.sysPush).isEnabled());
 		assertEquals("登录", ((TextView) main.findViewById(R.id.logout)).getText().toString());

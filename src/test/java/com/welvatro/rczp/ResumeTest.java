@@ -513,7 +513,7 @@ public class ResumeTest {
 	}
 
 	private static User user() {
-		return RczpApplication.getInstance().getUser_2();
+		return RczpApplication.getInstance().getLoginUser();
 	}
 
 	private static Map<String, String> talent() {

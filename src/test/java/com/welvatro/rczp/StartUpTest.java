@@ -58,7 +58,7 @@ public class StartUpTest {
 	public void firstStartAsksForTheCityThenLogsInAutomatically() {
 		Activity first = launch(Store.DEMO_MOBILE, Store.DEMO_PASSWORD);
 		assertEquals(CityActivity.class, first.getClass());
-		assertNotNull(RczpApplication.getInstance().getUser_2());
+		assertNotNull(RczpApplication.getInstance().getLoginUser());
 		assertFalse(DicDBHelper.get(first).select("SEX").isEmpty());
 	}
 
@@ -93,7 +93,7 @@ public class StartUpTest {
 	public void withAutoLoginOffTheSavedAccountIsNotLoggedIn() {
 		XtomSharedPreferencesUtil.save(RuntimeEnvironment.getApplication(), "autoLogin", "no");
 		assertEquals(MainActivity.class, launchDemo().getClass());
-		assertNull(RczpApplication.getInstance().getUser_2());
+		assertNull(RczpApplication.getInstance().getLoginUser());
 	}
 
 	@Test
@@ -105,12 +105,12 @@ public class StartUpTest {
 		assertFalse(start.isFinishing());
 		online();
 		launchDemo();
-		User user = RczpApplication.getInstance().getUser_2();
+		User user = RczpApplication.getInstance().getLoginUser();
 		restart();
 		System.setProperty("http.proxyPort", "1");
 		Activity main = launchDemo();
 		assertEquals(MainActivity.class, main.getClass());
-		assertEquals(user.getToken(), RczpApplication.getInstance().getUser_2().getToken());
+		assertEquals(user.getToken(), RczpApplication.getInstance().getLoginUser().getToken());
 		assertEquals(10, RczpApplication.getInstance().getSysInitInfo().getSYS_PAGESIZE());
 		click(main, R.id.tab_more);
 		assertTrue(texts(main).contains("退出当前账号"));

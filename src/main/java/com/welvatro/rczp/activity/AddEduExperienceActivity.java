@@ -45,7 +45,7 @@ public class AddEduExperienceActivity extends RczpActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		// findView calls findViewById, so the layout has to be set before super.onCreate.
 		setContentView(R.layout.activity_addeduexperience);
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 		super.onCreate(savedInstanceState);
 		// initPage reads views and talentEdu that only findView and getExras assign, so it must
 		// stay after super.onCreate.

@@ -51,7 +51,7 @@ public class AddWorkExperienceActivity extends RczpActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_addworkexperience);
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 		super.onCreate(savedInstanceState);
 		// Needs the views from findView and talentWork from getExras, because it writes straight
 		// into those views.

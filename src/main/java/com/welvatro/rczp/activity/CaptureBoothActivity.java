@@ -51,7 +51,7 @@ public class CaptureBoothActivity extends RczpActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_caturebooth);
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 		super.onCreate(savedInstanceState);
 		scanBooth();
 	}

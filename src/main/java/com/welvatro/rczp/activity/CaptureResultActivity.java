@@ -48,7 +48,7 @@ public class CaptureResultActivity extends RczpActivity {
 		// The layout is set before super.onCreate because findView looks up views that exist only
 		// once this layout is in place.
 		setContentView(R.layout.activity_captureresult);
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 		super.onCreate(savedInstanceState);
 		// Relies on keytype and id, which getExras reads from the launching intent.
 		getList();

@@ -47,7 +47,7 @@ public class ConsultantActivity extends RczpActivity {
         // The content view is set first because findView looks views up with findViewById, which
         // finds nothing before a layout is set.
         setContentView(R.layout.activity_consultant);
-        user = RczpApplication.getInstance().getUser_2();
+        user = RczpApplication.getInstance().getLoginUser();
         super.onCreate(savedInstanceState);
         SysInitInfo sysInitInfo = RczpApplication.getInstance()
                 .getSysInitInfo();

@@ -35,7 +35,7 @@ public class ContactInfoActivity extends RczpActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_contactinfo);
-        user = RczpApplication.getInstance().getUser_2();
+        user = RczpApplication.getInstance().getLoginUser();
         // user is read from the application, not from intent extras, and must be set before
         // talentbase() uses user.getId().
         super.onCreate(savedInstanceState);

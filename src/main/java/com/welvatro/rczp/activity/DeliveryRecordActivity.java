@@ -56,7 +56,7 @@ public class DeliveryRecordActivity extends RczpActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The content view is set first because findView looks up these views with findViewById.
         setContentView(R.layout.activity_deliveryrecord);
-        user = RczpApplication.getInstance().getUser_2();
+        user = RczpApplication.getInstance().getLoginUser();
         super.onCreate(savedInstanceState);
         SysInitInfo info = RczpApplication.getInstance().getSysInitInfo();
         // The page size comes from the system init info. It also serves as the threshold for

@@ -83,7 +83,7 @@ public class EditClientActivity extends RczpActivity implements View.OnClickList
 		// during its onCreate can already find the views and read user. user must be non-null,
 		// because both requests below read its id.
 		setContentView(R.layout.activity_editclient);
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 		super.onCreate(savedInstanceState);
 		talentInterity();
 		talentBase();

@@ -51,7 +51,7 @@ public class InterviewDetailActivity extends RczpActivity {
 		// The layout and user are set before super.onCreate, so the views and token exist by the
 		// time the lookups and request run.
 		setContentView(R.layout.activity_interviewdetail);
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 		super.onCreate(savedInstanceState);
 		interviewForTalentDetail();
 	}

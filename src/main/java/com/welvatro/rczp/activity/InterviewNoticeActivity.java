@@ -42,7 +42,7 @@ public class InterviewNoticeActivity extends RczpActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_mybooth);
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 		super.onCreate(savedInstanceState);
 		SysInitInfo info = RczpApplication.getInstance().getSysInitInfo();
 		pageSize = info.getSYS_PAGESIZE();

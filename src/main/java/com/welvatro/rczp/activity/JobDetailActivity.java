@@ -64,7 +64,7 @@ public class JobDetailActivity extends RczpActivity {
 		setContentView(R.layout.activity_jobdetail);
 		// user is read only here, so after returning from LoginActivity the buttons still see null
 		// until the activity is created again.
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 		super.onCreate(savedInstanceState);
 		getList();
 	}

@@ -96,7 +96,7 @@ public class JobIntentionActivity extends RczpActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_jobintention);
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 		// The layout and the current user are set before super.onCreate runs.
 		super.onCreate(savedInstanceState);
 		talentbase();

@@ -45,7 +45,7 @@ public class JobMatchActivity extends RczpActivity{
 		// listView must be assigned before that call.
 		setContentView(R.layout.activity_mybooth);
 		// getList reads this user's id, so user must be non-null before the first request.
-		user=RczpApplication.getInstance().getUser_2();
+		user=RczpApplication.getInstance().getLoginUser();
 		super.onCreate(savedInstanceState);
 		freshData();
 		getList();

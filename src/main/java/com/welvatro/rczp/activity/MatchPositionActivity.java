@@ -53,7 +53,7 @@ public class MatchPositionActivity extends RczpActivity {
         // The content view is set before super.onCreate because findView looks views up with
         // findViewById, which needs this layout in place.
         setContentView(R.layout.activity_matchposition);
-        user = RczpApplication.getInstance().getUser_2();
+        user = RczpApplication.getInstance().getLoginUser();
         super.onCreate(savedInstanceState);
         SysInitInfo info = RczpApplication.getInstance().getSysInitInfo();
         pageSize = info.getSYS_PAGESIZE();

@@ -74,7 +74,7 @@ public class MoreRecommentActivity extends RczpActivity {
         // The layout and user are set before super.onCreate. findView looks views up in this
         // layout, so the layout must be in place before any view lookup.
         setContentView(R.layout.activity_morerecoment);
-        user = RczpApplication.getInstance().getUser_2();
+        user = RczpApplication.getInstance().getLoginUser();
         super.onCreate(savedInstanceState);
         SysInitInfo sysInitInfo = RczpApplication.getInstance().getSysInitInfo();
         // pageSize is the request page size. It is also the threshold that decides whether more

@@ -32,7 +32,7 @@ public class MyHighlightsActivity extends RczpActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The user must be read before talentbase() runs, since the request is sent with its id.
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 		setContentView(R.layout.activity_myhighlights);
 		super.onCreate(savedInstanceState);
 		talentbase();

@@ -59,7 +59,7 @@ public class MyLoveActivity extends RczpActivity {
 		// nothing in this class calls findView itself; user is read here too, before getList needs
 		// its token and id.
 		setContentView(R.layout.activity_mylove);
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 		super.onCreate(savedInstanceState);
 		SysInitInfo info = RczpApplication.getInstance().getSysInitInfo();
 		pageSize = info.getSYS_PAGESIZE();

@@ -34,7 +34,7 @@ public class MyQRCodeActivity extends RczpActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_myqrcode);
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 		super.onCreate(savedInstanceState);
 		qrcode.setImageBitmap(createQRCode("rczp:talent:" + user.getId()));
 		name.setText(user.getUsername());

@@ -47,7 +47,7 @@ public class MyTicketActivity extends RczpActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		tickets = new ArrayList<Ticket>();
 		setContentView(R.layout.activity_mybooth);
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 		super.onCreate(savedInstanceState);
 		//初始化pageSize
 		SysInitInfo info = RczpApplication.getInstance().getSysInitInfo();

@@ -67,7 +67,7 @@ public class NoticeActivity extends RczpActivity {
 	 */
 	private void getList(String page) {
 		RczpApplication application = RczpApplication.getInstance();
-		User user = application.getUser_2();
+		User user = application.getLoginUser();
 		getNetWorker().noticeList("个人", user.getId(), String.valueOf(pageSize),
 				page);
 		// 更新提醒标志位（消灭小红点）
@@ -356,7 +356,7 @@ public class NoticeActivity extends RczpActivity {
 		public void onRightButtonClick(HemaButtonDialog dialog) {
 			dialog.cancel();
 			RczpApplication application = RczpApplication.getInstance();
-			application.getUser_2();
+			application.getLoginUser();
 
 		}
 	}

@@ -113,7 +113,7 @@ public class PersionalInformationActivity extends RczpActivity {
 		// The layout and user are set before super.onCreate. findView and setListener use these
 		// views and user, so both must be ready if the base class calls them from there.
 		setContentView(R.layout.activity_persionalinformation);
-		user=RczpApplication.getInstance().getUser_2();
+		user=RczpApplication.getInstance().getLoginUser();
 		super.onCreate(savedInstanceState);
 		
 		talentbase();

@@ -52,7 +52,7 @@ public class RecruitDetailActivity extends RczpActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_recruitdetail);
-        user = RczpApplication.getInstance().getUser_2();
+        user = RczpApplication.getInstance().getLoginUser();
         // 获取用户登录信息
         super.onCreate(savedInstanceState);
         recruitBase();

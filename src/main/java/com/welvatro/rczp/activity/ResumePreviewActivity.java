@@ -73,7 +73,7 @@ public class ResumePreviewActivity extends RczpActivity {
 		// The layout is set and user is read before super.onCreate; talentInterity below reads
 		// user.getId(), so user must be non-null by then.
 		setContentView(R.layout.activity_resumepreview);
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 		super.onCreate(savedInstanceState);
 		talentInterity();
 	}

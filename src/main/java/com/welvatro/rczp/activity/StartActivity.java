@@ -39,7 +39,7 @@ public class StartActivity extends RczpActivity {
 		setContentView(R.layout.activity_start);
 		super.onCreate(savedInstanceState);
 		sysInitInfo = getApplicationContext().getSysInitInfo();
-		user = getApplicationContext().getUser_2();
+		user = getApplicationContext().getLoginUser();
 		RczpLocation.getInstance().startLocation();
 		client = DicDBHelper.get(mContext);
 		init();

@@ -45,7 +45,7 @@ public class WorkExperienceActivity extends RczpActivity {
 		// The layout and user are set before super.onCreate, so both exist before it runs.
 		// talentWork() then needs user to be non-null.
 		setContentView(R.layout.activity_workexperience);
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 		super.onCreate(savedInstanceState);
 		talentWork();
 	}

@@ -51,7 +51,7 @@ public class IndexAdapter extends HemaAdapter implements View.OnClickListener {
 		this.listView = listView;
 		this.positions = positions;
 		this.sildes = sildes;
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 	}
 
 	@Override

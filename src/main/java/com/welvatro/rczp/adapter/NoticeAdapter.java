@@ -136,7 +136,7 @@ public class NoticeAdapter extends HemaAdapter implements OnClickListener,
 			NoticeActivity activity = (NoticeActivity) mContext;
 			RczpNetWorker netWorker = activity.getNetWorker();
 			RczpApplication application = RczpApplication.getInstance();
-			netWorker.noticeSaveoperate("个人", application.getUser_2().getId(),
+			netWorker.noticeSaveoperate("个人", application.getLoginUser().getId(),
 					notice.getID(), "已读");
 		}
 	}
@@ -195,7 +195,7 @@ public class NoticeAdapter extends HemaAdapter implements OnClickListener,
 			// here.
 			dialog.cancel();
 			RczpApplication application = RczpApplication.getInstance();
-			User user = application.getUser_2();
+			User user = application.getLoginUser();
 			((NoticeActivity) mContext).getNetWorker().noticeSaveoperate("个人",
 					user.getId(), notice.getID(), "删除");
 		}

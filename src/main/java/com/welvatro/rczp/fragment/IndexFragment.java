@@ -59,7 +59,7 @@ public class IndexFragment extends RczpFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.fragment_index);
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 		// Layout and user are set before super.onCreate; resetCity below then uses city, layout
 		// and progressBar, so they must be bound by the time super.onCreate returns.
 		super.onCreate(savedInstanceState);

@@ -67,7 +67,7 @@ public class MineFragment extends RczpFragment implements OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.fragment_mine);
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 		super.onCreate(savedInstanceState);
 	}
 	private void talentBase(){
@@ -81,7 +81,7 @@ public class MineFragment extends RczpFragment implements OnClickListener {
 		log_e("onResume");
 		// The user is read again on every resume, since login state may have changed while away.
 		// With no user, no request is made and the views keep their earlier contents.
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 		if(user!=null){
 			talentBase();
 		}
@@ -94,7 +94,7 @@ public class MineFragment extends RczpFragment implements OnClickListener {
 		// Fragments switched by hide/show don't get onResume, so becoming visible reloads the
 		// profile here too.
 		if (!hidden) {
-			user = RczpApplication.getInstance().getUser_2();
+			user = RczpApplication.getInstance().getLoginUser();
 			if (user != null) {
 				talentBase();
 			}

@@ -63,7 +63,7 @@ public class MoreFragment extends RczpFragment implements CompoundButton.OnCheck
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_more);
-        user = RczpApplication.getInstance().getUser_2();
+        user = RczpApplication.getInstance().getLoginUser();
         sysInitInfo = RczpApplication.getInstance().getSysInitInfo();
 
         // user is read before super.onCreate, and logout is used only after it, so the views must
@@ -450,7 +450,7 @@ public class MoreFragment extends RczpFragment implements CompoundButton.OnCheck
             RczpApplication application = RczpApplication.getInstance();
             // The user is read again from the application rather than the field. This dialog is
             // only offered when the field was non-null.
-            User user = application.getUser_2();
+            User user = application.getLoginUser();
             getNetWorker().clientLoginout(user.getId(), user.getToken());
         }
     }

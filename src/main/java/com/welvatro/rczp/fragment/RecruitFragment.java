@@ -44,7 +44,7 @@ public class RecruitFragment extends RczpFragment {
 		setContentView(R.layout.fragment_recruitment);
 		// The user is read only here, so both title buttons keep this value until the fragment is
 		// created again; a login made later is not seen by them.
-		user = RczpApplication.getInstance().getUser_2();
+		user = RczpApplication.getInstance().getLoginUser();
 		super.onCreate(savedInstanceState);
 		recruitList();
 	}
