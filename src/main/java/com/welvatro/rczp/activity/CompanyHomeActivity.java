@@ -84,7 +84,7 @@ public class CompanyHomeActivity extends RczpActivity {
 			// A new adapter starts again at page 0, so the page the user was on is saved and
 			// restored around setAdapter.
 			int curr = viewpager.getCurrentItem();
-			adapter =  new CompanyPagerAdapter(mContext, getParams_2());
+			adapter =  new CompanyPagerAdapter(mContext, getPageParams());
 			viewpager.setAdapter(adapter);
 			viewpager.setCurrentItem(curr);
 			initPage();
@@ -136,7 +136,7 @@ public class CompanyHomeActivity extends RczpActivity {
 		avatar.setCornerRadius(1000);
 	}
 
-	private ArrayList<Params> getParams_2() {
+	private ArrayList<Params> getPageParams() {
 		ArrayList<Params> list = new ArrayList<CompanyPagerAdapter.Params>();
 		// Exactly two pages, both for the same unit. Their order must match rbt0/rbt1 and the
 		// indices used by both listeners.
