@@ -119,7 +119,7 @@ public class ConsultantActivity extends RczpActivity {
             case CONSULT_LIST:
                 // The page is taken from the task's own parameters, so each reply is handled as
                 // the page it asked for, even if currentPage has moved on since.
-                String page = (String) netTask.getParams().get("CurPage");
+                String page = netTask.getParams().get("CurPage");
                 HemaPageArrayResult<Consult> cResult = (HemaPageArrayResult<Consult>) baseResult;
                 // This local list shadows the field; the field is reached through this.consults.
                 ArrayList<Consult> consults = cResult.getObjects();
@@ -181,7 +181,7 @@ public class ConsultantActivity extends RczpActivity {
                 .getHttpInformation();
         switch (information) {
             case CONSULT_LIST:
-                String page = (String) netTask.getParams().get("CurPage");
+                String page = netTask.getParams().get("CurPage");
                 if ("1".equals(page)) {
                     // The layout ends whichever gesture started the request, so the pull indicator
                     // does not stay spinning.
@@ -206,7 +206,7 @@ public class ConsultantActivity extends RczpActivity {
                 .getHttpInformation();
         switch (information) {
             case CONSULT_LIST:
-                String page = (String) netTask.getParams().get("CurPage");
+                String page = netTask.getParams().get("CurPage");
                 if ("1".equals(page)) {
                     layout.refreshFailed();
                 } else {

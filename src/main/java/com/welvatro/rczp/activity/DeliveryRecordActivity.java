@@ -120,7 +120,7 @@ public class DeliveryRecordActivity extends RczpActivity {
                 // The page number is read from the request's own parameters, not from currentPage,
                 // so each response is matched to the request that produced it. A value of "1"
                 // means a refresh; anything else means load-more.
-                String page = (String) netTask.getParams().get("CurPage");
+                String page = netTask.getParams().get("CurPage");
                 HemaPageArrayResult<DeliveryRecord> dResult = (HemaPageArrayResult<DeliveryRecord>) baseResult;
                 ArrayList<DeliveryRecord> records = dResult.getObjects();
                 // While select-all is on, rows from a newly loaded page are checked as well, so
@@ -155,7 +155,7 @@ public class DeliveryRecordActivity extends RczpActivity {
                 break;
             case DEL_RESUMT_FOR_TALNET_LIST:
                 showTextDialog(baseResult.getMsg());
-                String ids = (String) netTask.getParams().get("ResumeIds");
+                String ids = netTask.getParams().get("ResumeIds");
                 delSelect(ids);
                 break;
             default:
@@ -184,7 +184,7 @@ public class DeliveryRecordActivity extends RczpActivity {
         switch (information) {
 
             case RESUME_FOR_TALENT_LIST:
-                String page = (String) netTask.getParams().get("CurPage");
+                String page = netTask.getParams().get("CurPage");
                 if ("1".equals(page)) {
                     layout.refreshFailed();
                 } else {
@@ -208,7 +208,7 @@ public class DeliveryRecordActivity extends RczpActivity {
         switch (information) {
 
             case RESUME_FOR_TALENT_LIST:
-                String page = (String) netTask.getParams().get("CurPage");
+                String page = netTask.getParams().get("CurPage");
                 if ("1".equals(page)) {
                     layout.refreshFailed();
                 } else {

@@ -92,7 +92,7 @@ public class InterviewNoticeActivity extends RczpActivity {
 		case INTERVIEW_FOR_TALNET_LIST: {
 			// The page number echoed from the request decides the path: "1" replaces the list as a
 			// refresh, and any other value appends as load-more.
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			HemaPageArrayResult<Interview> iResult = (HemaPageArrayResult<Interview>) baseResult;
 			// This local list shadows the field, so this.interviews is the list kept across pages.
 			ArrayList<Interview> interviews = iResult.getObjects();
@@ -148,7 +148,7 @@ public class InterviewNoticeActivity extends RczpActivity {
 				.getHttpInformation();
 		switch (information) {
 		case INTERVIEW_FOR_TALNET_LIST: {
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			// The page number picks which pending state to end, refresh or load-more, so the
 			// layout does not stay stuck.
 			if ("1".equals(page)) {
@@ -172,7 +172,7 @@ public class InterviewNoticeActivity extends RczpActivity {
 				.getHttpInformation();
 		switch (information) {
 		case INTERVIEW_FOR_TALNET_LIST: {
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 			} else {

@@ -110,7 +110,7 @@ public class MatchPositionActivity extends RczpActivity {
                 // The page number comes from the request's own params, not currentPage. A response
                 // is then handled as the page it asked for, even if currentPage changed while it
                 // was in flight.
-                String page = (String) netTask.getParams().get("curPage");
+                String page = netTask.getParams().get("curPage");
                 HemaPageArrayResult<MatchPositionItem> mResult = (HemaPageArrayResult<MatchPositionItem>) baseResult;
                 // This local list shadows the field; this.positions is the list the adapter shows.
                 ArrayList<MatchPositionItem> positions = mResult.getObjects();
@@ -182,7 +182,7 @@ public class MatchPositionActivity extends RczpActivity {
                 .getHttpInformation();
         switch (information) {
             case MATCH_LIST:
-                String page = (String) netTask.getParams().get("curPage");
+                String page = netTask.getParams().get("curPage");
                 // A failed first page ends the pull-to-refresh; any other page ends the load-more.
                 if ("1".equals(page)) {
                     layout.refreshFailed();
@@ -206,7 +206,7 @@ public class MatchPositionActivity extends RczpActivity {
                 .getHttpInformation();
         switch (information) {
             case MATCH_LIST:
-                String page = (String) netTask.getParams().get("curPage");
+                String page = netTask.getParams().get("curPage");
                 if ("1".equals(page)) {
                     layout.refreshFailed();
                 } else {

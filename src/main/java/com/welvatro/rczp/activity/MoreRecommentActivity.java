@@ -171,7 +171,7 @@ public class MoreRecommentActivity extends RczpActivity {
                 // The page is read back from the request's own "CurPage" parameter rather than
                 // from currentPage, so each response is handled as the page it actually asked for.
                 // Page "1" replaces the list and any other page appends to it.
-                String page = (String) netTask.getParams().get("CurPage");
+                String page = netTask.getParams().get("CurPage");
                 HemaPageArrayResult<Position> pResult = (HemaPageArrayResult<Position>) baseResult;
                 // This local list hides the positions field; the field is reached through
                 // this.positions below.
@@ -242,7 +242,7 @@ public class MoreRecommentActivity extends RczpActivity {
             case SEARCH_POSITION:
                 // The request's own page decides which layout state to end, refresh or load-more.
                 // A failed load-more takes the page back, so the next one asks for it again.
-                String page = (String) netTask.getParams().get("CurPage");
+                String page = netTask.getParams().get("CurPage");
                 if ("1".equals(page))
                     layout.refreshFailed();
                 else {
@@ -265,7 +265,7 @@ public class MoreRecommentActivity extends RczpActivity {
         switch (information) {
             case MORE_HOT_POSITION:
             case SEARCH_POSITION:
-                String page = (String) netTask.getParams().get("CurPage");
+                String page = netTask.getParams().get("CurPage");
                 if ("1".equals(page))
                     layout.refreshFailed();
                 else {

@@ -123,7 +123,7 @@ public class MyLoveActivity extends RczpActivity {
 			// The page is read from the request's own CurPage parameter, not currentPage, because
 			// a refresh or a load-more can change currentPage while an earlier request is still in
 			// flight.
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			HemaPageArrayResult<PositionFavo> pResult = (HemaPageArrayResult<PositionFavo>) baseResult;
 			// This local list shadows the field; this.positions is the list the adapter shows.
 			ArrayList<PositionFavo> positions = pResult.getObjects();
@@ -159,7 +159,7 @@ public class MyLoveActivity extends RczpActivity {
 		case DELPOSITIONFAVO_FOR_TALENT:
 			// delSelect removes the rows checked now, not the rows matching these ids, so the
 			// selection must not change while the delete is pending.
-			String ids = (String) netTask.getParams().get("favoId");
+			String ids = netTask.getParams().get("favoId");
 			delSelect(ids);
 			showTextDialog(baseResult.getMsg());
 			break;
@@ -199,7 +199,7 @@ public class MyLoveActivity extends RczpActivity {
 				.getHttpInformation();
 		switch (information) {
 		case POSITIONFAVO_FOR_TALENT_LIST:
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 			} else {
@@ -222,7 +222,7 @@ public class MyLoveActivity extends RczpActivity {
 				.getHttpInformation();
 		switch (information) {
 		case POSITIONFAVO_FOR_TALENT_LIST:
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 			} else {

@@ -93,7 +93,7 @@ public class MyTicketActivity extends RczpActivity{
 		case MY_TICKET:
 			// The page is read back from the request parameters rather than from currentPage, so
 			// each response is handled against the page it actually asked for.
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			@SuppressWarnings("unchecked")
 			HemaPageArrayResult<Ticket> tResult = (HemaPageArrayResult<Ticket>)baseResult;
 			// This local list shadows the field; this.tickets is the list the adapter shows.
@@ -147,7 +147,7 @@ public class MyTicketActivity extends RczpActivity{
 		RczpHttpInformation information = (RczpHttpInformation) netTask.getHttpInformation();
 		switch (information) {
 		case MY_TICKET:
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			// A page "1" request came from a refresh; any other page came from load-more.
 			if("1".equals(page))	layout.refreshFailed();
 			else	{ layout.loadmoreFailed(); currentPage--; }
@@ -163,7 +163,7 @@ public class MyTicketActivity extends RczpActivity{
 		RczpHttpInformation information = (RczpHttpInformation) netTask.getHttpInformation();
 		switch (information) {
 		case MY_TICKET:
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			if("1".equals(page))	layout.refreshFailed();
 			else	{ layout.loadmoreFailed(); currentPage--; }
 			showTextDialog("获取数据失败");

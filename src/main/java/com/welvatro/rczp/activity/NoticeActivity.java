@@ -84,7 +84,7 @@ public class NoticeActivity extends RczpActivity {
 				.getHttpInformation();
 		switch (information) {
 		case NOTICE_SAVEOPERATE:
-			String Sort = (String) netTask.getParams().get("Sort");
+			String Sort = netTask.getParams().get("Sort");
 			// Only a delete shows a blocking progress dialog; marking as read runs silently.
 			if ("已读".equals(Sort)) {
 
@@ -109,7 +109,7 @@ public class NoticeActivity extends RczpActivity {
 			layout.setVisibility(View.VISIBLE);
 			break;
 		case NOTICE_SAVEOPERATE:
-			String Sort = (String) netTask.getParams().get("Sort");
+			String Sort = netTask.getParams().get("Sort");
 			if ("已读".equals(Sort)) {
 
 			} else if ("删除".equals(Sort)) {
@@ -129,7 +129,7 @@ public class NoticeActivity extends RczpActivity {
 				.getHttpInformation();
 		switch (information) {
 		case NOTICE_LIST:
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			@SuppressWarnings("unchecked")
 			HemaPageArrayResult<Notice> nResult = (HemaPageArrayResult<Notice>) baseResult;
 			// This local list shadows the field, so the field is always reached through this.
@@ -160,7 +160,7 @@ public class NoticeActivity extends RczpActivity {
 			freshData();
 			break;
 		case NOTICE_SAVEOPERATE:
-			String Sort = (String) netTask.getParams().get("Sort");
+			String Sort = netTask.getParams().get("Sort");
 			if ("已读".equals(Sort)) {
 				// Both operations act on the adapter's notice field, so it must still point at the
 				// item the request was sent for when the response arrives.
@@ -196,7 +196,7 @@ public class NoticeActivity extends RczpActivity {
 				.getHttpInformation();
 		switch (information) {
 		case NOTICE_LIST:
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 				// This builds the adapter even when the first load fails, so the empty message can
@@ -209,7 +209,7 @@ public class NoticeActivity extends RczpActivity {
 			break;
 
 		case NOTICE_SAVEOPERATE:
-			String Sort = (String) netTask.getParams().get("Sort");
+			String Sort = netTask.getParams().get("Sort");
 			if ("已读".equals(Sort)) {
 			} else if ("删除".equals(Sort)) {
 
@@ -227,7 +227,7 @@ public class NoticeActivity extends RczpActivity {
 				.getHttpInformation();
 		switch (information) {
 		case NOTICE_LIST:
-			String page = (String) netTask.getParams().get("CurPage");
+			String page = netTask.getParams().get("CurPage");
 			if ("1".equals(page)) {
 				layout.refreshFailed();
 				freshData();
@@ -237,7 +237,7 @@ public class NoticeActivity extends RczpActivity {
 			}
 			break;
 		case NOTICE_SAVEOPERATE:
-			String Sort = (String) netTask.getParams().get("Sort");
+			String Sort = netTask.getParams().get("Sort");
 			if ("已读".equals(Sort)) {
 			} else if ("删除".equals(Sort)) {
 				showTextDialog("删除失败");

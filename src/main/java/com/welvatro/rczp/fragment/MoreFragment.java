@@ -257,8 +257,8 @@ public class MoreFragment extends RczpFragment implements CompoundButton.OnCheck
                 // The box is set from the parameters that were sent, not from the response. This
                 // way it shows what was actually saved. The listener is off during setChecked so
                 // the update does not send the same request again.
-                String Oprate = (String) netTask.getParams().get("Oprate");
-                String UserSort = (String) netTask.getParams().get("UserSort");
+                String Oprate = netTask.getParams().get("Oprate");
+                String UserSort = netTask.getParams().get("UserSort");
                 if("系统消息".equals(UserSort)){
                     sysPush.setOnCheckedChangeListener(null);
                     sysPush.setChecked("是".equals(Oprate));
