@@ -541,7 +541,7 @@ public class AccountTest {
 		StringBuilder builder = new StringBuilder("\n");
 		Adapter adapter = list.getAdapter();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			builder.append(texts(adapter.getView(i, null, (ViewGroup) list)));
+			builder.append(texts(adapter.getView(i, null, list)));
 		}
 		return builder.toString();
 	}
@@ -552,7 +552,7 @@ public class AccountTest {
 	private static void tapRow(AdapterView<?> list, String text) {
 		until(() -> row(list, text) >= 0);
 		int i = row(list, text);
-		View row = list.getAdapter().getView(i, null, (ViewGroup) list);
+		View row = list.getAdapter().getView(i, null, list);
 		View clickable = clickable(row);
 		if (clickable != null) {
 			clickable.performClick();
@@ -565,7 +565,7 @@ public class AccountTest {
 	private static int row(AdapterView<?> list, String text) {
 		Adapter adapter = list.getAdapter();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-			if (("\n" + texts(adapter.getView(i, null, (ViewGroup) list))).contains("\n" + text + "\n")) {
+			if (("\n" + texts(adapter.getView(i, null, list))).contains("\n" + text + "\n")) {
 				return i;
 			}
 		}

@@ -117,7 +117,7 @@ public class InterviewDetailActivity extends RczpActivity {
 		case POSITION_BASE:
 			HemaArrayResult<PositionBase> pResult = (HemaArrayResult<PositionBase>) baseResult;
 			// Only the first object is used; the position block is filled from it.
-			positionBase = (PositionBase) pResult.getObjects().get(0);
+			positionBase = pResult.getObjects().get(0);
 			initPosition();
 		
 			break;

@@ -289,7 +289,7 @@ public class JobDetailActivity extends RczpActivity {
 		titleText = (TextView) findViewById(R.id.text_title);
 		titleLeft = (ImageButton) findViewById(R.id.button_title_left);
 		titleRight = (ImageButton) findViewById(R.id.button_title_right);
-		allitem = (View) findViewById(R.id.allitem);
+		allitem = findViewById(R.id.allitem);
 		progressbar = (ProgressBar) findViewById(R.id.progressbar);
 		name = (TextView) findViewById(R.id.name);
 		regdate = (TextView) findViewById(R.id.regdate);

@@ -128,7 +128,7 @@ public class CompanyPagerAdapter extends PagerAdapter{
 						Intent intent = new Intent("android.intent.action.VIEW");  
 						Uri content_url = Uri.parse(url);  
 						intent.setData(content_url);  
-				        ((CompanyHomeActivity)context).startActivity(intent);  
+				        context.startActivity(intent);  
 					}
 				});
 				container.addView(view);
