@@ -525,8 +525,8 @@ public class JobIntentionActivity extends RczpActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Cancelled pickers leave all fields unchanged.
-		if (resultCode == -1) {
+		// Cancelled pickers leave all fields unchanged.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case R.id.ll_occupational_status:
 				occuDic = (Dictionary) data.getSerializableExtra("edu");

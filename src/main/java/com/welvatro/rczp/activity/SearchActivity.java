@@ -63,7 +63,7 @@ public class SearchActivity extends RczpActivity implements
 	 * getHistoryList_done installs the history adapter whenever there is history to show.
 	 */
 	private static final int HISTOTY_LIST = 0;
-	private int list_type = 0;
+	private int list_type = HISTOTY_LIST;
 
 	private ArrayList<HotSearch> hotSearchs = new ArrayList<HotSearch>();
 

@@ -34,9 +34,7 @@ public class IndexAdapter extends HemaAdapter implements View.OnClickListener {
 	private ArrayList<Position> positions;
 	private ArrayList<Silde> sildes;
 	/**
-	 * Row types: 0 is the banner and search header, 1 is a position row, 2 is the trailing "more"
-	 * link. getView switches on the raw values 0, 1 and 2, so they must stay in step with these
-	 * constants.
+	 * Row types: the banner and search header, a position row, the trailing "more" link.
 	 */
 	private static final int TYPE_TOP = 0;
 	private static final int TYPE_MIDDLE = 1;
@@ -113,7 +111,7 @@ public class IndexAdapter extends HemaAdapter implements View.OnClickListener {
 		// the holder for its own type, because recycling is keyed by getItemViewType.
 		if (convertView == null) {
 			switch (type) {
-				case 0:
+				case TYPE_TOP:
 					TopHolder topHolder;
 					convertView = LayoutInflater.from(mContext).inflate(
 							R.layout.listitem_index_top, null);
@@ -122,7 +120,7 @@ public class IndexAdapter extends HemaAdapter implements View.OnClickListener {
 					convertView.setTag(R.id.TAG_VIEWHOLDER, topHolder);
 					break;
 
-				case 1:
+				case TYPE_MIDDLE:
 					MiddleHolder middleHolder;
 					convertView = LayoutInflater.from(mContext).inflate(
 							R.layout.listitem_index_middle, null);
@@ -132,7 +130,7 @@ public class IndexAdapter extends HemaAdapter implements View.OnClickListener {
 
 					break;
 
-				case 2:
+				case TYPE_MORE:
 					MoreHolder moreHolder;
 					convertView = LayoutInflater.from(mContext).inflate(
 							R.layout.listitem_index_more, null);
@@ -147,19 +145,19 @@ public class IndexAdapter extends HemaAdapter implements View.OnClickListener {
 		}
 		// Binding runs on every call, for both new and recycled views.
 		switch (type) {
-			case 0:
+			case TYPE_TOP:
 				TopHolder topHolder = (TopHolder) convertView
 						.getTag(R.id.TAG_VIEWHOLDER);
 				setDataTop(position, topHolder);
 				break;
 
-			case 1:
+			case TYPE_MIDDLE:
 				MiddleHolder middleHolder = (MiddleHolder) convertView
 						.getTag(R.id.TAG_VIEWHOLDER);
 				setDataMiddle(middleHolder, position);
 				break;
 
-			case 2:
+			case TYPE_MORE:
 				MoreHolder moreHolder = (MoreHolder) convertView
 						.getTag(R.id.TAG_VIEWHOLDER);
 				setDataMore(moreHolder);
