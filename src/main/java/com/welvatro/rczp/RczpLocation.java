@@ -142,7 +142,7 @@ public class RczpLocation extends XtomObject implements AMapLocationListener,
 	private void getAddress(Double mlat, Double mLon) {
 		LatLonPoint latLonPoint = new LatLonPoint(mlat, mLon);
 		RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200,
-				"autonavi");// 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火星坐标系还是GPS原生坐标系
+				GeocodeSearch.AMAP);// 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火星坐标系还是GPS原生坐标系
 		geocodeSearch.getFromLocationAsyn(query);// 设置异步逆地理编码请求
 
 	}

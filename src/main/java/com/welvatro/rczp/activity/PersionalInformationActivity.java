@@ -253,7 +253,7 @@ public class PersionalInformationActivity extends RczpActivity {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		// getTempFile also sets cropPath, which case 3 of onActivityResult hands to the save flow
 		// once the crop finishes.
-		intent.putExtra("output", this.getTempUri());// 输出到文件
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, this.getTempUri());// 输出到文件
 		intent.putExtra("outputFormat",
 				Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", false);

@@ -125,7 +125,7 @@ public class CompanyPagerAdapter extends PagerAdapter{
 						if(!url.startsWith("http")){
 							url = "http://" + url;
 						}
-						Intent intent = new Intent("android.intent.action.VIEW");  
+						Intent intent = new Intent(Intent.ACTION_VIEW);  
 						Uri content_url = Uri.parse(url);  
 						intent.setData(content_url);  
 				        context.startActivity(intent);  

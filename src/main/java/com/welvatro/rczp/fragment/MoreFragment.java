@@ -308,7 +308,7 @@ public class MoreFragment extends RczpFragment implements CompoundButton.OnCheck
             // is shown.
             String mAddress = "market://details?id=";
             mAddress = mAddress + getActivity().getPackageName();
-            Intent marketIntent = new Intent("android.intent.action.VIEW");
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
             marketIntent.setData(Uri.parse(mAddress));
             startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {
