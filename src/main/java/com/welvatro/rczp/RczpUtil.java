@@ -158,8 +158,7 @@ public class RczpUtil{
 		for (String obj : objs) {
 			set.add(obj);
 		}
-		String[] ss = set.toArray(new String[0]);
-		return ss;
+		return set.toArray(new String[0]);
 	}
 	
 	public static String[] getCurrentLocation(Context context){

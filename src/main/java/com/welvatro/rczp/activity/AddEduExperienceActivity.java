@@ -206,8 +206,7 @@ public class AddEduExperienceActivity extends RczpActivity{
 					// With no date chosen yet, the picker opens at the current year, September
 					// 1st, as "YYYY-09-01".
 					if (isNull(STARTTIME)) {
-						StringBuilder tempDate;
-						tempDate = new StringBuilder();
+						StringBuilder tempDate = new StringBuilder();
 						tempDate.append(Calendar.getInstance().get(
 								Calendar.YEAR));
 						tempDate.append("-");
@@ -232,8 +231,7 @@ public class AddEduExperienceActivity extends RczpActivity{
 					// With no date chosen yet, the picker opens at the current year, June 30th, as
 					// "YYYY-06-30".
 					if(isNull(ENDTIME)){
-						StringBuilder tempDate;
-						tempDate = new StringBuilder();
+						StringBuilder tempDate = new StringBuilder();
 						tempDate.append(Calendar.getInstance().get(
 								Calendar.YEAR));
 						tempDate.append("-");

@@ -276,14 +276,12 @@ public class CaptureBoothActivity extends RczpActivity {
 	
 	private void selectAll() {
 		for (BoothPosition position : positions) {
-			boolean isSelect = true;
-			position.setChecked(isSelect);
+			position.setChecked(true);
 		}
 	}
 	private void disSelectAll() {
 		for (BoothPosition position : positions) {
-			boolean isSelect = false;
-			position.setChecked(isSelect);
+			position.setChecked(false);
 		}
 	}
 

@@ -753,15 +753,14 @@ public class PersionalInformationActivity extends RczpActivity {
 						@Override
 						public void onConfirmButtonClick(
 								SelectDateDialog dialog, String date) {
-							String new_date = date;
 							// selectType "1" writes the birth date. Any other value writes the
 							// graduation time.
 							if("1".equals(selectType)){
-								birth = new_date;
+								birth = date;
 								birthday.setText(birth);
 							}else{
-								regdate.setText(new_date);
-								graduationTime=new_date;
+								regdate.setText(date);
+								graduationTime=date;
 							}
 							dateDialog.cancel();
 						}

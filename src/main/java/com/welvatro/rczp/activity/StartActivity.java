@@ -15,7 +15,6 @@ import com.welvatro.rczp.R;
 import com.welvatro.rczp.RczpActivity;
 import com.welvatro.rczp.RczpHttpInformation;
 import com.welvatro.rczp.RczpLocation;
-import com.welvatro.rczp.RczpNetWorker;
 import com.welvatro.rczp.db.DicDBHelper;
 import com.welvatro.rczp.model.Dictionary;
 import com.welvatro.rczp.model.SysInitInfo;
@@ -141,8 +140,7 @@ public class StartActivity extends RczpActivity {
 				toMain();
 				return;
 			}
-			RczpNetWorker netWorker = getNetWorker();
-			netWorker.clientLogin(username, password);
+			getNetWorker().clientLogin(username, password);
 		} else {
 			toMain();
 		}
@@ -155,8 +153,7 @@ public class StartActivity extends RczpActivity {
 		String autoLogin = XtomSharedPreferencesUtil.get(mContext, "autoLogin");
 		// Auto login stays on unless the stored value is exactly "no", including when nothing is
 		// stored.
-		boolean no = "no".equals(autoLogin);
-		return !no;
+		return !"no".equals(autoLogin);
 	}
 
 	@Override
@@ -224,8 +221,7 @@ public class StartActivity extends RczpActivity {
 		 */
 		@Override
 		public void onAnimationEnd(Animation animation) {
-			RczpNetWorker netWorker = getNetWorker();
-			netWorker.init();
+			getNetWorker().init();
 		}
 	}
 

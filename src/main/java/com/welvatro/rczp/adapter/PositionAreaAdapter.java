@@ -115,10 +115,9 @@ public class PositionAreaAdapter<T> extends HemaAdapter implements
             holder.arrow.setVisibility(View.VISIBLE);
             ((PositionAreaActivity) mContext).setRightButtonVisible(View.GONE);
         }
-        final Item temp = item;
         holder.name.setText(item.getNAME());
         holder.name.setOnClickListener(this);
-        holder.name.setTag(temp);
+        holder.name.setTag(item);
 
     }
 

@@ -88,46 +88,45 @@ public class RecommentAdapter extends HemaAdapter implements View.OnClickListene
 		} else {
 			holder.check.setImageResource(R.drawable.img_checkbox_n);
 		}
-		final Position temp = pos;
-		holder.name.setText(temp.getNAME());
-		holder.regdate.setText(temp.getRECTIME());
-		holder.company.setText(temp.getUNITNAME());
+		holder.name.setText(pos.getNAME());
+		holder.regdate.setText(pos.getRECTIME());
+		holder.company.setText(pos.getUNITNAME());
 		String math;
 		// A CYYQ that is empty or 0 means no experience requirement. Otherwise it is a number of
 		// years, e.g. 3 gives 3年工作经验.
-		if (temp.getCYYQ().equals("")||temp.getCYYQ().equals("0")) {
+		if (pos.getCYYQ().equals("")||pos.getCYYQ().equals("0")) {
 			math="不限工作经验";
 		}else{
-			math= temp.getCYYQ() + "年工作经验";
+			math= pos.getCYYQ() + "年工作经验";
 		}
 
 		// Both bounds give a range, e.g. 3000 and 5000 give 3000-5000. A single bound is shown
 		// alone. With neither bound the row shows 薪资面议, and /月 is dropped from the message.
-		if (temp.getMINPAY().length() > 0 && temp.getMAXPAY().length() > 0) {
-			holder.wage.setText(temp.getMINPAY() + "-" + temp.getMAXPAY());
-			holder.message.setText("/" + "月" + "  |  " + temp.getADDRESS()
+		if (pos.getMINPAY().length() > 0 && pos.getMAXPAY().length() > 0) {
+			holder.wage.setText(pos.getMINPAY() + "-" + pos.getMAXPAY());
+			holder.message.setText("/" + "月" + "  |  " + pos.getADDRESS()
 					+ "  |  " + math);
 
-		} else if (temp.getMINPAY().length() > 0
-				&& temp.getMAXPAY().length() == 0) {
-			holder.wage.setText(temp.getMINPAY());
-			holder.message.setText("/" + "月" + "  |  " + temp.getADDRESS()
+		} else if (pos.getMINPAY().length() > 0
+				&& pos.getMAXPAY().length() == 0) {
+			holder.wage.setText(pos.getMINPAY());
+			holder.message.setText("/" + "月" + "  |  " + pos.getADDRESS()
 					+ "  |  " + math);
-		} else if (temp.getMINPAY().length() == 0
-				&& temp.getMAXPAY().length() > 0) {
-			holder.wage.setText(temp.getMAXPAY());
-			holder.message.setText("/" + "月" + "  |  " + temp.getADDRESS()
+		} else if (pos.getMINPAY().length() == 0
+				&& pos.getMAXPAY().length() > 0) {
+			holder.wage.setText(pos.getMAXPAY());
+			holder.message.setText("/" + "月" + "  |  " + pos.getADDRESS()
 					+ "  |  " + math);
 		} else {
 			holder.wage.setText("薪资面议");
-			holder.message.setText("" + "  |  " + temp.getADDRESS()
+			holder.message.setText("" + "  |  " + pos.getADDRESS()
 					+ "  |  " + math);
 		}
 		// The check box stores the Position under the keyed R.id.TAG slot, while the row uses the
 		// plain tag.
 		holder.check.setOnClickListener(this);
-		holder.check.setTag(R.id.TAG, temp);
-		holder.allitem.setTag(temp);
+		holder.check.setTag(R.id.TAG, pos);
+		holder.allitem.setTag(pos);
 		holder.allitem.setOnClickListener(this);
 
 	}
