@@ -326,7 +326,7 @@ public class MatchPositionActivity extends RczpActivity {
                 if (isNull(ids)) {
                     ids = item.getID();
                 } else {
-                    ids = new StringBuilder(ids).append(",").append(item.getID()).toString();
+                    ids = ids + "," + item.getID();
                 }
             }
         }

@@ -400,13 +400,13 @@ public class MoreRecommentActivity extends RczpActivity {
             if (menu1 == null) {
                 menu1 = new PopupMenu(mContext);
                 timeDics = new ArrayList<>();
-                timeDics.add(new Dictionary(("一天内"), false));
-                timeDics.add(new Dictionary(("两天内"), false));
-                timeDics.add(new Dictionary(("一周内"), false));
-                timeDics.add(new Dictionary(("两周内"), false));
-                timeDics.add(new Dictionary(("一月内"), false));
-                timeDics.add(new Dictionary(("俩月内"), false));
-                timeDics.add(new Dictionary(("半年内"), false));
+                timeDics.add(new Dictionary("一天内", false));
+                timeDics.add(new Dictionary("两天内", false));
+                timeDics.add(new Dictionary("一周内", false));
+                timeDics.add(new Dictionary("两周内", false));
+                timeDics.add(new Dictionary("一月内", false));
+                timeDics.add(new Dictionary("俩月内", false));
+                timeDics.add(new Dictionary("半年内", false));
                 menu1.setitems(timeDics);
             }
             menu1.setlistviewclick(new OnItemClickListener(1));
@@ -422,13 +422,13 @@ public class MoreRecommentActivity extends RczpActivity {
             if (menu2 == null) {
                 menu2 = new PopupMenu(mContext);
                 salaryDics = new ArrayList<>();
-                salaryDics.add(new Dictionary(("2000以下"), false));
-                salaryDics.add(new Dictionary(("2000-3000"), false));
-                salaryDics.add(new Dictionary(("3000-4000"), false));
-                salaryDics.add(new Dictionary(("4000-5000"), false));
-                salaryDics.add(new Dictionary(("5000-6000"), false));
-                salaryDics.add(new Dictionary(("6000以上"), false));
-                salaryDics.add(new Dictionary(("不限"), false));
+                salaryDics.add(new Dictionary("2000以下", false));
+                salaryDics.add(new Dictionary("2000-3000", false));
+                salaryDics.add(new Dictionary("3000-4000", false));
+                salaryDics.add(new Dictionary("4000-5000", false));
+                salaryDics.add(new Dictionary("5000-6000", false));
+                salaryDics.add(new Dictionary("6000以上", false));
+                salaryDics.add(new Dictionary("不限", false));
                 menu2.setitems(salaryDics);
             }
             menu2.setlistviewclick(new OnItemClickListener(2));
@@ -444,7 +444,7 @@ public class MoreRecommentActivity extends RczpActivity {
             // The sort menu is built only after its entries are read from the database. Until
             // then, menu3 stays null and each tap starts the load.
             if (menu3 == null) {
-                new LoadTask().execute(new String[]{"SALARYDESC"});
+                new LoadTask().execute("SALARYDESC");
             } else {
                 menu3.setlistviewclick(new OnItemClickListener(3));
                 menu3.setondismisslisener(new OnDismissListener(3));

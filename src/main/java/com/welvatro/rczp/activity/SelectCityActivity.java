@@ -251,8 +251,7 @@ public class SelectCityActivity extends RczpActivity {
             for (i = selectCitys.length; i < 5; i++) {
                 citys[i].setVisibility(View.INVISIBLE);
             }
-            num.setText(new StringBuilder(String.valueOf(selectCitys.length))
-                    .append("/5").toString());
+            num.setText(selectCitys.length + "/5");
         } else {
             for (int i = 0; i < citys.length; i++) {
                 citys[i].setVisibility(View.INVISIBLE);

@@ -261,9 +261,9 @@ public class SelectLocationActivity extends RczpActivity implements
 			marker = aMap.addMarker(option);
 		}
 		marker.setPosition(latLng);
-		// Appending a double gives its Double.toString form, so 39.9 becomes "39.9".
-		mLat=new StringBuilder().append(latLng.latitude).toString();
-		mLng=new StringBuilder().append(latLng.longitude).toString();
+		// Double.toString form, so 39.9 becomes "39.9".
+		mLat=String.valueOf(latLng.latitude);
+		mLng=String.valueOf(latLng.longitude);
 	}
 	
 	/** 根据地址查坐标*/
