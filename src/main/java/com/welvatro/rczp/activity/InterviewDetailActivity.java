@@ -162,28 +162,28 @@ public class InterviewDetailActivity extends RczpActivity {
 		name.setText(positionBase.getNAME());//设置职位名字
 		company.setText(positionBase.getUNITNAME());//设置公司名字
 		
-		String temp;//工作经验
+		String experience;//工作经验
 		// An empty or "0" experience value means no requirement; any other value gets "年工作经验"
 		// appended.
 		if(positionBase.getCYYQ().equals("")||positionBase.getCYYQ().equals("0")){
-			temp = "不限工作经验";
+			experience = "不限工作经验";
 		}else{
-			temp = positionBase.getCYYQ()+"年工作经验";
+			experience = positionBase.getCYYQ()+"年工作经验";
 		}
 		
 		if(positionBase.getMINPAY().length()>0&&positionBase.getMAXPAY().length()>0){
 			wage.setText(positionBase.getMINPAY()+"-"+positionBase.getMAXPAY());
 			//发布，地址等信息；
-			message.setText("/月"+"  |  "+positionBase.getADDRESS()+"  |  "+temp);
+			message.setText("/月"+"  |  "+positionBase.getADDRESS()+"  |  "+experience);
 		}else if(positionBase.getMINPAY().length()>0&&positionBase.getMAXPAY().length()==0){
 			wage.setText(positionBase.getMINPAY());
-			message.setText("/月"+"  |  "+positionBase.getADDRESS()+"  |  "+temp);
+			message.setText("/月"+"  |  "+positionBase.getADDRESS()+"  |  "+experience);
 		}else if(positionBase.getMINPAY().length()==0&&positionBase.getMAXPAY().length()>0){
 			wage.setText(positionBase.getMAXPAY());
-			message.setText("/月"+"  |  "+positionBase.getADDRESS()+"  |  "+temp);
+			message.setText("/月"+"  |  "+positionBase.getADDRESS()+"  |  "+experience);
 		}else{
 			wage.setText("薪资面议");
-			message.setText("  |  "+positionBase.getADDRESS()+"  |  "+temp);
+			message.setText("  |  "+positionBase.getADDRESS()+"  |  "+experience);
 		}
 	}
 

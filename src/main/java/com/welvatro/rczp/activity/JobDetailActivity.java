@@ -164,15 +164,15 @@ public class JobDetailActivity extends RczpActivity {
 		name.setText(positionBase.getNAME());
 		regdate.setText(positionBase.getSXRQ());
 		company.setText(positionBase.getUNITNAME());
-		String temp;
+		String experience;
 		// An empty or "0" experience value means no requirement. "3" renders as "3年工作经验".
 		if ((!positionBase.getCYYQ().equals(""))
 				&& (!positionBase.getCYYQ().equals("0"))) {
-			temp = positionBase.getCYYQ() + "年工作经验";
+			experience = positionBase.getCYYQ() + "年工作经验";
 		} else {
-			temp = "不限工作经验";
+			experience = "不限工作经验";
 		}
-		message.setText(positionBase.getADDRESS() + "   |   " + temp);
+		message.setText(positionBase.getADDRESS() + "   |   " + experience);
 		// Pay shows as a range when both bounds exist (e.g. "3000-5000"), as the single bound when
 		// only one exists, and otherwise as negotiable.
 		if ((positionBase.getMINPAY().length() > 0)

@@ -88,29 +88,29 @@ public class BoothPositionAdapter extends HemaAdapter implements View.OnClickLis
 		}
 		holder.name.setText(pos.getNAME());
 		holder.company.setText(baseModel.getStrKey2());
-		String temp=null;
+		String experience=null;
 		// An empty or "0" experience value gets the fixed no-requirement label. Otherwise the
 		// value is prefixed to the label, so "3" gives "3年工作经验".
 		if(pos.getCYYQ().equals("")||pos.getCYYQ().equals("0")){
-			temp="不限工作经验";
+			experience="不限工作经验";
 		}else{
-			temp=pos.getCYYQ()+"年工作经验";
+			experience=pos.getCYYQ()+"年工作经验";
 		}
 		// With MINPAY "3000" and MAXPAY "5000" the wage reads "3000-5000". With only one value,
 		// that value is shown alone. With neither, the negotiable text is shown and the "/月"
 		// prefix is dropped from the message.
 		if (pos.getMINPAY().length()>0&&pos.getMAXPAY().length()>0) {
 			holder.wage.setText(pos.getMINPAY()+"-"+pos.getMAXPAY());
-			holder.message.setText("/月  |  " + pos.getADDRESS()+  "  |  " + temp);
+			holder.message.setText("/月  |  " + pos.getADDRESS()+  "  |  " + experience);
 		}else if(pos.getMINPAY().length()>0&&pos.getMAXPAY().length()==0){
 			holder.wage.setText(pos.getMINPAY());
-			holder.message.setText("/月  |  " + pos.getADDRESS()+  "  |  " + temp);
+			holder.message.setText("/月  |  " + pos.getADDRESS()+  "  |  " + experience);
 		}else if(pos.getMINPAY().length()==0&&pos.getMAXPAY().length()>0){
 			holder.wage.setText(pos.getMAXPAY());
-			holder.message.setText("/月  |  " + pos.getADDRESS()+  "  |  " + temp);
+			holder.message.setText("/月  |  " + pos.getADDRESS()+  "  |  " + experience);
 		}else{
 			holder.wage.setText("薪资面议");
-			holder.message.setText("  |  " + pos.getADDRESS()+  "  |  " + temp);
+			holder.message.setText("  |  " + pos.getADDRESS()+  "  |  " + experience);
 		}
 		holder.check.setOnClickListener(this);
 		// The check icon and the whole row use different tag keys; onClick reads each with the

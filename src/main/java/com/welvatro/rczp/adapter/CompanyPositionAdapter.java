@@ -85,13 +85,13 @@ public class CompanyPositionAdapter extends HemaAdapter implements View.OnClickL
 		Position current = positions.get(position);
 
 		holder.name.setText(current.getNAME());
-		String temp = "";
+		String experience = "";
 		// Experience text: "" or "0" means no requirement, and any other value, e.g. "3", becomes
 		// "3年工作经验". getCYYQ must not return null here.
 		if (current.getCYYQ().equals("") || current.getCYYQ().equals("0")) {
-			temp = "不限工作经验";
+			experience = "不限工作经验";
 		} else {
-			temp = current.getCYYQ() + "年工作经验";
+			experience = current.getCYYQ() + "年工作经验";
 		}
 		// Pay text: both bounds give "min-max", e.g. "3000-5000"; a single bound is shown alone;
 		// no bound shows the negotiable text and leaves "/月" off the message line. Neither pay
@@ -99,19 +99,19 @@ public class CompanyPositionAdapter extends HemaAdapter implements View.OnClickL
 		if (current.getMINPAY().length() > 0 && current.getMAXPAY().length() > 0) {
 			holder.wage.setText(current.getMINPAY() + "-" + current.getMAXPAY());
 			holder.message.setText("/月" + "  |  " + current.getADDRESS() + "  |  "
-					+ temp);
+					+ experience);
 		} else if (current.getMINPAY().length() > 0 && current.getMAXPAY().length() == 0) {
 			holder.wage.setText(current.getMINPAY());
 			holder.message.setText("/月" + "  |  " + current.getADDRESS() + "  |  "
-					+ temp);
+					+ experience);
 		} else if (current.getMINPAY().length() == 0 && current.getMAXPAY().length() > 0) {
 			holder.wage.setText(current.getMAXPAY());
 			holder.message.setText("/月" + "  |  " + current.getADDRESS() + "  |  "
-					+ temp);
+					+ experience);
 		} else {
 			holder.wage.setText("薪资面议");
 			holder.message.setText("" + "  |  " + current.getADDRESS() + "  |  "
-					+ temp);
+					+ experience);
 		}
 		// The tag carries this row's Position to onClick and is reset on every bind, since the
 		// view may be recycled.

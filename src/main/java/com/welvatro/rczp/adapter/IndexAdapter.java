@@ -174,13 +174,13 @@ public class IndexAdapter extends HemaAdapter implements View.OnClickListener {
 		Position curr = positions.get(position - 1);
 		holder.name.setText(curr.getNAME());
 		holder.company.setText(curr.getUNITNAME());
-		String temp = "";
+		String experience = "";
 		// An empty value or "0" shows the no-experience-required text. Otherwise the value is
 		// followed by the years suffix.
 		if (curr.getCYYQ().equals("") || curr.getCYYQ().equals("0")) {
-			temp = "不限工作经验";
+			experience = "不限工作经验";
 		} else {
-			temp = curr.getCYYQ() + "年工作经验";
+			experience = curr.getCYYQ() + "年工作经验";
 		}
 		// Pay text: when both bounds are present it reads "min-max", e.g. MINPAY "3000" and MAXPAY
 		// "5000" give "3000-5000". When only one bound is present, that bound is shown alone. When
@@ -188,21 +188,21 @@ public class IndexAdapter extends HemaAdapter implements View.OnClickListener {
 		if (curr.getMINPAY().length() > 0 && curr.getMAXPAY().length() > 0) {
 			holder.wage.setText(curr.getMINPAY() + "-" + curr.getMAXPAY());
 			holder.message.setText("/月" + "  |  " + curr.getADDRESS() + "  |  "
-					+ temp);
+					+ experience);
 		} else if (curr.getMINPAY().length() > 0
 				&& curr.getMAXPAY().length() == 0) {
 			holder.wage.setText(curr.getMINPAY());
 			holder.message.setText("/月" + "  |  " + curr.getADDRESS() + "  |  "
-					+ temp);
+					+ experience);
 		} else if (curr.getMINPAY().length() == 0
 				&& curr.getMAXPAY().length() > 0) {
 			holder.wage.setText(curr.getMAXPAY());
 			holder.message.setText("/月" + "  |  " + curr.getADDRESS() + "  |  "
-					+ temp);
+					+ experience);
 		} else {
 			holder.wage.setText("薪资面议");
 			holder.message.setText("" + "  |  " + curr.getADDRESS() + "  |  "
-					+ temp);
+					+ experience);
 		}
 		holder.allitem.setOnClickListener(this);
 		// onClick reads this tag back as a Position.

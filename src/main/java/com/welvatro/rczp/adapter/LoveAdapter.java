@@ -102,13 +102,13 @@ public class LoveAdapter extends HemaAdapter implements OnClickListener {
 		holder.name.setText(pos.getNAME());
 		holder.company.setText(pos.getUNITNAME());
 
-		String temp = "";
+		String experience = "";
 		// An empty or "0" experience value means no requirement. getCYYQ must not return null
 		// here.
 		if (pos.getCYYQ().equals("") || pos.getCYYQ().equals("0")) {
-			temp = "不限工作经验";
+			experience = "不限工作经验";
 		} else {
-			temp = pos.getCYYQ() + "年工作经验";
+			experience = pos.getCYYQ() + "年工作经验";
 		}
 
 		// Both bounds give "min-max", for example "3000" and "5000" give "3000-5000". One bound
@@ -117,20 +117,20 @@ public class LoveAdapter extends HemaAdapter implements OnClickListener {
 		if ((pos.getMINPAY().length() > 0) && (pos.getMAXPAY().length() > 0)) {
 			holder.wage.setText(pos.getMINPAY() + "-" + pos.getMAXPAY());
 			holder.message.setText("/月" + "  |  " + pos.getADDRESS() + "  |  "
-					+ temp);
+					+ experience);
 		} else if (pos.getMINPAY().length() > 0
 				&& pos.getMAXPAY().length() == 0) {
 			holder.wage.setText(pos.getMINPAY());
 			holder.message.setText("/月" + "  |  " + pos.getADDRESS() + "  |  "
-					+ temp);
+					+ experience);
 		} else if (pos.getMINPAY().length() == 0
 				&& pos.getMAXPAY().length() > 0) {
 			holder.wage.setText(pos.getMAXPAY());
 			holder.message.setText("/月" + "  |  " + pos.getADDRESS() + "  |  "
-					+ temp);
+					+ experience);
 		} else {
 			holder.wage.setText("薪资面议");
-			holder.message.setText("  |  " + pos.getADDRESS() + "  |  " + temp);
+			holder.message.setText("  |  " + pos.getADDRESS() + "  |  " + experience);
 
 		}
 

@@ -91,13 +91,13 @@ public class RecommentAdapter extends HemaAdapter implements View.OnClickListene
 		holder.name.setText(pos.getNAME());
 		holder.regdate.setText(pos.getRECTIME());
 		holder.company.setText(pos.getUNITNAME());
-		String math;
+		String experience;
 		// A CYYQ that is empty or 0 means no experience requirement. Otherwise it is a number of
 		// years, e.g. 3 gives 3年工作经验.
 		if (pos.getCYYQ().equals("")||pos.getCYYQ().equals("0")) {
-			math="不限工作经验";
+			experience="不限工作经验";
 		}else{
-			math= pos.getCYYQ() + "年工作经验";
+			experience= pos.getCYYQ() + "年工作经验";
 		}
 
 		// Both bounds give a range, e.g. 3000 and 5000 give 3000-5000. A single bound is shown
@@ -105,22 +105,22 @@ public class RecommentAdapter extends HemaAdapter implements View.OnClickListene
 		if (pos.getMINPAY().length() > 0 && pos.getMAXPAY().length() > 0) {
 			holder.wage.setText(pos.getMINPAY() + "-" + pos.getMAXPAY());
 			holder.message.setText("/" + "月" + "  |  " + pos.getADDRESS()
-					+ "  |  " + math);
+					+ "  |  " + experience);
 
 		} else if (pos.getMINPAY().length() > 0
 				&& pos.getMAXPAY().length() == 0) {
 			holder.wage.setText(pos.getMINPAY());
 			holder.message.setText("/" + "月" + "  |  " + pos.getADDRESS()
-					+ "  |  " + math);
+					+ "  |  " + experience);
 		} else if (pos.getMINPAY().length() == 0
 				&& pos.getMAXPAY().length() > 0) {
 			holder.wage.setText(pos.getMAXPAY());
 			holder.message.setText("/" + "月" + "  |  " + pos.getADDRESS()
-					+ "  |  " + math);
+					+ "  |  " + experience);
 		} else {
 			holder.wage.setText("薪资面议");
 			holder.message.setText("" + "  |  " + pos.getADDRESS()
-					+ "  |  " + math);
+					+ "  |  " + experience);
 		}
 		// The check box stores the Position under the keyed R.id.TAG slot, while the row uses the
 		// plain tag.
