@@ -87,14 +87,14 @@ public class RczpUtil{
 	 */
 	public static Double getDistance(double lat1, double lng1,
 			double lat2, double lng2) {
-		double Lat1 = rad(lat1); // 纬度
-		double Lat2 = rad(lat2);
-		double a = Lat1 - Lat2;// 两点纬度之差
+		double radLat1 = rad(lat1); // 纬度
+		double radLat2 = rad(lat2);
+		double a = radLat1 - radLat2;// 两点纬度之差
 		double b = rad(lng1) - rad(lng2); // 经度之差
 		// Haversine formula on a sphere. The result is in radians and is scaled to kilometres by
 		// EARTH_RADIUS below.
 		double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2)
-				+ Math.cos(Lat1) * Math.cos(Lat2)
+				+ Math.cos(radLat1) * Math.cos(radLat2)
 				* Math.pow(Math.sin(b / 2), 2)));// 计算两点间距离的公式
 		s = s * EARTH_RADIUS;
 		// Rounds to 4 decimal places of a kilometre, so 1.23456 becomes 1.2346.

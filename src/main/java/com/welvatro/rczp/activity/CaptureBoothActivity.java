@@ -291,12 +291,12 @@ public class CaptureBoothActivity extends RczpActivity {
 	 */
 	private String getSelectedIds() {
 		String ids = null;
-		for (BoothPosition favo : positions) {
-			if (favo.isChecked()) {
+		for (BoothPosition position : positions) {
+			if (position.isChecked()) {
 				if (isNull(ids)) {
-					ids = favo.getID();
+					ids = position.getID();
 				} else {
-					ids += ","+favo.getID();
+					ids += ","+position.getID();
 				}
 			}
 		}

@@ -606,12 +606,12 @@ public class MoreRecommentActivity extends RczpActivity {
      */
     private String getSelectedIds() {
         String ids = null;
-        for (Position favo : positions) {
-            if (favo.isChecked()) {
+        for (Position position : positions) {
+            if (position.isChecked()) {
                 if (this.isNull(ids))
-                    ids = favo.getID();
+                    ids = position.getID();
                 else
-                    ids += "," + favo.getID();
+                    ids += "," + position.getID();
             }
         }
         return ids;

@@ -331,7 +331,7 @@ public class NoticeActivity extends RczpActivity {
 
 	private class MoreListener implements DialogInterface.OnClickListener {
 		@Override
-		public void onClick(DialogInterface dialoginterface, int position) {
+		public void onClick(DialogInterface dialog, int position) {
 			// Only "clear all" opens a follow-up; the other items close the menu.
 			switch (position) {
 			case 0:

@@ -273,19 +273,19 @@ public class MineFragment extends RczpFragment implements OnClickListener {
 			case R.id.resume_modify:
 			case R.id.edit:
 			{
-				Intent intent1 = new Intent(getActivity(), EditClientActivity.class);
+				intent = new Intent(getActivity(), EditClientActivity.class);
 				// Before the counts have loaded, the editor receives "0" as its count.
 				if(baseModel!=null){
-					intent1.putExtra("count", baseModel.getStrKey1());
+					intent.putExtra("count", baseModel.getStrKey1());
 				}else {
-					intent1.putExtra("count", "0");
+					intent.putExtra("count", "0");
 				}
-				startActivity(intent1);
+				startActivity(intent);
 			}
 				break;
 			case R.id.my_qrcode:
-				Intent intent1 = new Intent(getActivity(), MyQRCodeActivity.class);
-				startActivity(intent1);
+				intent = new Intent(getActivity(), MyQRCodeActivity.class);
+				startActivity(intent);
 				break;
 			case R.id.zwpp:
 				intent = new Intent(getActivity(), JobMatchActivity.class);

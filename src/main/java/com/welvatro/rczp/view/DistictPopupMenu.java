@@ -109,8 +109,8 @@ public class DistictPopupMenu extends XtomObject{
 			gridview.setLayoutParams(params);
 		}
 		// Every call builds a new adapter, which replaces the previous one.
-		DistrictAdapter hotadapter = new DistrictAdapter(mContext, districts);
-		gridview.setAdapter(hotadapter);
+		DistrictAdapter districtAdapter = new DistrictAdapter(mContext, districts);
+		gridview.setAdapter(districtAdapter);
 		gridview.setVisibility(View.VISIBLE);
 	}
 	public void dimiss(){
