@@ -256,13 +256,13 @@ final class Api {
     private JSONObject init(Req r) {
         st.inits.add(new Rec().with("DEVICETYPE", r.p("DEVICETYPE")).with("LASTLOGINVERSION", r.p("LASTLOGINVERSION"))
                 .with("DEVICE_SN", r.p("DEVICE_SN")).with("TIME", now()));
-        String b = r.base, share = "我在用人才招聘App找工作，职位多、招聘会信息全，快来下载吧：" + b + "page/download.html";
+        String base = r.base, share = "我在用人才招聘App找工作，职位多、招聘会信息全，快来下载吧：" + base + "page/download.html";
         JSONObject info = new JSONObject();
-        String[][] kv = {{"SYS_WEB_SERVICE", b}, {"SYS_PLUGINS", ""}, {"START_IMG", b + "img/start.png"},
+        String[][] kv = {{"SYS_WEB_SERVICE", base}, {"SYS_PLUGINS", ""}, {"START_IMG", base + "img/start.png"},
                 {"ANDROID_MUST_UPDATE", st.mustUpdate}, {"ANDROID_LAST_VERSION", st.lastVersion}, {"SYS_CHAT_IP", ""},
                 {"SYS_CHAT_PORT", ""}, {"SYS_CHAR_PORT", ""}, {"SYS_SERVICE_PHONE", "400-000-0000"},
-                {"ANDROID_UPDATE_URL", b + "download/rczp.apk"}, {"MSG_INVITE", "邀请您使用人才招聘App：" + b + "page/download.html"},
-                {"START_AD_IMGURL", b + "img/ad.png"}, {"START_AD_WEBURL", b + "page/ad.html"},
+                {"ANDROID_UPDATE_URL", base + "download/rczp.apk"}, {"MSG_INVITE", "邀请您使用人才招聘App：" + base + "page/download.html"},
+                {"START_AD_IMGURL", base + "img/ad.png"}, {"START_AD_WEBURL", base + "page/ad.html"},
                 {"FIELD_UPDATE_DATE", st.fieldUpdate.format(Store.SECOND)}, {"ABOUTUS", "page/aboutus.html"},
                 {"AGREEMENTUNIT", "page/agreement_unit.html"}, {"AGREEMENTTALENT", "page/agreement_talent.html"},
                 {"QUESTIONSUNIT", "page/questions_unit.html"}, {"QUESTIONSTALENT", "page/questions_talent.html"},
@@ -780,8 +780,8 @@ final class Api {
         LocalDate from;
         try { from = r.has("CurDate") ? LocalDate.parse(r.p("CurDate").substring(0, 10)) : st.today(); }
         catch (RuntimeException e) { from = st.today(); }
-        String a = from.format(Store.DAY), b = from.plusDays(positive(r.p("NumOfDays"), 60)).format(Store.DAY);
-        List<Rec> l = Store.where(st.fairs.values(), f -> f.s("STARTTIME").substring(0, 10).compareTo(b) <= 0 && f.s("DEADTIME").substring(0, 10).compareTo(a) >= 0);
+        String firstDay = from.format(Store.DAY), lastDay = from.plusDays(positive(r.p("NumOfDays"), 60)).format(Store.DAY);
+        List<Rec> l = Store.where(st.fairs.values(), f -> f.s("STARTTIME").substring(0, 10).compareTo(lastDay) <= 0 && f.s("DEADTIME").substring(0, 10).compareTo(firstDay) >= 0);
         l.sort(Comparator.comparing(f -> f.s("STARTTIME")));
         String uid = tokenUser(r) == null ? r.p("TalentId") : tokenUser(r);
         List<JSONObject> all = l.stream().map(f -> fairJson(r, f, uid)).collect(Collectors.toList());

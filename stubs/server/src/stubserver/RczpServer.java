@@ -80,9 +80,9 @@ public final class RczpServer {
             parseForm(ex.getRequestURI().getRawQuery(), params);
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = Optional.ofNullable(ex.getRequestHeaders().getFirst("Content-Type")).orElse("");
-            Matcher b = Pattern.compile("(?i)boundary=(?:\"([^\"]+)\"|([^;\\s]+))").matcher(type);
-            if (type.toLowerCase(Locale.ROOT).startsWith("multipart/") && b.find())
-                parseMultipart(body, b.group(1) != null ? b.group(1) : b.group(2), params, files);
+            Matcher boundary = Pattern.compile("(?i)boundary=(?:\"([^\"]+)\"|([^;\\s]+))").matcher(type);
+            if (type.toLowerCase(Locale.ROOT).startsWith("multipart/") && boundary.find())
+                parseMultipart(body, boundary.group(1) != null ? boundary.group(1) : boundary.group(2), params, files);
             else parseForm(new String(body, StandardCharsets.UTF_8), params);
             byte[] json = api.call(name, new Api.Req(params, files, base)).toString().getBytes(StandardCharsets.UTF_8);
             if (Boolean.getBoolean("stubserver.verbose"))

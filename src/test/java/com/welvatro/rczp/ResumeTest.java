@@ -462,9 +462,9 @@ public class ResumeTest {
 
 	/** Registers a user on the server (with a resume when given) and starts the app logged in as it. */
 	private static Activity newUser(String name, String intention) throws Exception {
-		String m = "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000L);
+		String mobile = "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000L);
 		store();
-		String token = register(m, "abc123").optString("strKey2");
+		String token = register(mobile, "abc123").optString("strKey2");
 		if (name != null) {
 			call("PostModifyFirstTalentBase", "TalentToken", token, "REALNAME", name, "SEX", "男", "TOPESTEDU", "本科",
 					"RACE", "回族", "MARRIAGE", "未婚", "DATEOFBIRTH", "1992-02-03", "SCHOOL", "济宁学院", "FIRSTREAL", "软件工程",
@@ -478,7 +478,7 @@ public class ResumeTest {
 		}
 		RczpApplication.getInstance().saveCityName("济宁市");
 		RczpApplication.getInstance().saveCityId("370800");
-		return launch(m, "abc123");
+		return launch(mobile, "abc123");
 	}
 
 	/** Through 我的 → 编辑 to the resume editor. */

@@ -23,7 +23,7 @@ public final class Place {
 		this.lng = lng;
 	}
 
-	private static Place jn(String name, String address, double lat, double lng) {
+	private static Place jining(String name, String address, double lat, double lng) {
 		return new Place("山东省", "济宁市", "任城区", name, address, lat, lng);
 	}
 
@@ -31,22 +31,22 @@ public final class Place {
 		return new Place("山东省", "济南市", district, name, address, lat, lng);
 	}
 
-	private static Place bj(String district, String name, String address, double lat, double lng) {
+	private static Place beijing(String district, String name, String address, double lat, double lng) {
 		return new Place("北京市", "北京市", district, name, address, lat, lng);
 	}
 
-	private static Place wlmq(String district, String name, String address, double lat, double lng) {
+	private static Place urumqi(String district, String name, String address, double lat, double lng) {
 		return new Place("新疆维吾尔自治区", "乌鲁木齐市", district, name, address, lat, lng);
 	}
 
 	public static final List<Place> ALL = Arrays.asList(
-			jn("太白楼", "太白楼中路", 35.4110, 116.5870),
-			jn("太白楼广场", "太白楼中路", 35.4116, 116.5878),
-			jn("贵和购物中心", "太白楼中路", 35.4104, 116.5884),
-			jn("济宁市人才市场", "共青团路", 35.4124, 116.5862),
-			jn("济宁市第一人民医院", "健康路6号", 35.4150, 116.5830),
-			jn("任城区人民政府", "古槐路", 35.4050, 116.5930),
-			jn("济宁站", "火车站路", 35.3990, 116.5700),
+			jining("太白楼", "太白楼中路", 35.4110, 116.5870),
+			jining("太白楼广场", "太白楼中路", 35.4116, 116.5878),
+			jining("贵和购物中心", "太白楼中路", 35.4104, 116.5884),
+			jining("济宁市人才市场", "共青团路", 35.4124, 116.5862),
+			jining("济宁市第一人民医院", "健康路6号", 35.4150, 116.5830),
+			jining("任城区人民政府", "古槐路", 35.4050, 116.5930),
+			jining("济宁站", "火车站路", 35.3990, 116.5700),
 			jinan("历下区", "泉城广场", "泺源大街", 36.6614, 117.0214),
 			jinan("历下区", "趵突泉", "趵突泉南路1号", 36.6608, 117.0146),
 			jinan("历下区", "大明湖", "大明湖路271号", 36.6752, 117.0236),
@@ -57,20 +57,20 @@ public final class Place {
 			jinan("槐荫区", "济南国际会展中心", "日照路", 36.6650, 116.8950),
 			jinan("天桥区", "济南站", "车站街", 36.6706, 116.9913),
 			jinan("历城区", "济南遥墙国际机场", "机场路", 36.8576, 117.2160),
-			bj("东城区", "天安门", "东长安街", 39.9087, 116.3975),
-			bj("东城区", "故宫博物院", "景山前街4号", 39.9163, 116.3972),
-			bj("东城区", "王府井", "王府井大街", 39.9140, 116.4110),
-			bj("西城区", "西单", "西单北大街", 39.9100, 116.3740),
-			bj("西城区", "金融街", "金融大街", 39.9150, 116.3600),
-			bj("海淀区", "中关村", "中关村大街", 39.9830, 116.3150),
-			bj("海淀区", "北京大学", "颐和园路5号", 39.9990, 116.3100),
-			bj("朝阳区", "国贸", "建国门外大街1号", 39.9090, 116.4600),
-			bj("朝阳区", "三里屯", "三里屯路", 39.9360, 116.4550),
-			wlmq("沙依巴克区", "乌鲁木齐人才市场", "友好北路", 43.8300, 87.5900),
-			wlmq("沙依巴克区", "友好商场", "友好北路", 43.8312, 87.5908),
-			wlmq("沙依巴克区", "沙依巴克区人民政府", "西虹东路", 43.8290, 87.5915),
-			wlmq("天山区", "人民广场", "人民路", 43.7950, 87.6260),
-			wlmq("天山区", "国际大巴扎", "解放南路", 43.7780, 87.6220));
+			beijing("东城区", "天安门", "东长安街", 39.9087, 116.3975),
+			beijing("东城区", "故宫博物院", "景山前街4号", 39.9163, 116.3972),
+			beijing("东城区", "王府井", "王府井大街", 39.9140, 116.4110),
+			beijing("西城区", "西单", "西单北大街", 39.9100, 116.3740),
+			beijing("西城区", "金融街", "金融大街", 39.9150, 116.3600),
+			beijing("海淀区", "中关村", "中关村大街", 39.9830, 116.3150),
+			beijing("海淀区", "北京大学", "颐和园路5号", 39.9990, 116.3100),
+			beijing("朝阳区", "国贸", "建国门外大街1号", 39.9090, 116.4600),
+			beijing("朝阳区", "三里屯", "三里屯路", 39.9360, 116.4550),
+			urumqi("沙依巴克区", "乌鲁木齐人才市场", "友好北路", 43.8300, 87.5900),
+			urumqi("沙依巴克区", "友好商场", "友好北路", 43.8312, 87.5908),
+			urumqi("沙依巴克区", "沙依巴克区人民政府", "西虹东路", 43.8290, 87.5915),
+			urumqi("天山区", "人民广场", "人民路", 43.7950, 87.6260),
+			urumqi("天山区", "国际大巴扎", "解放南路", 43.7780, 87.6220));
 
 	/** Province, city, district and street, as AMap formats an address. */
 	public String formatAddress() {
