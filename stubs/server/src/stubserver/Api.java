@@ -1,5 +1,5 @@
 // Stand-in for the rczp app's backend server (not the real service): the endpoint handlers. Each
-// answer is computed from the Store; see ../shared/notes/server-api.md for the contract.
+// answer is computed from the Store.
 package stubserver;
 
 import java.security.SecureRandom;

@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 /**
- * J13 job fairs, J14 tickets, J15 scanning a QR code, J24 my QR code. The screen is tall enough
+ * Job fairs, tickets, scanning a QR code, my QR code. The screen is tall enough
  * for every fair row to be laid out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import xtom.frame.exception.DataParseException;
 import xtom.frame.view.XtomRefreshLoadmoreLayout;
 
 /**
- * The framework rules every job rests on: how a request's outcome reaches the screen, the list
+ * The framework rules every screen rests on: how a request's outcome reaches the screen, the list
  * container's refresh and load-more gestures, a list's measured height, the version comparison and
  * the city index letter with its sort.
  */

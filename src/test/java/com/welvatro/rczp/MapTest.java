@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import xtom.frame.util.XtomSharedPreferencesUtil;
 
 /**
- * J33: the location fix at start-up (RczpLocation) and picking a place on the map
+ * The location fix at start-up (RczpLocation) and picking a place on the map
  * (SelectLocationActivity, which nothing in the app opens, with ActLocSearchActivity). The screen
  * is tall enough for every place row to be laid out.
  */

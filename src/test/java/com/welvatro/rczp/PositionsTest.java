@@ -51,7 +51,7 @@ import java.util.Map;
 import xtom.frame.util.XtomSharedPreferencesUtil;
 
 /**
- * J8 home, J9 more recommendations, J10 search, J11 position detail, J12 company page.
+ * Home, more recommendations, search, position detail, company page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")

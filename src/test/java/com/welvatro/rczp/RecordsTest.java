@@ -47,7 +47,7 @@ import java.util.stream.Collectors;
 
 import xtom.frame.util.XtomSharedPreferencesUtil;
 
-/** J19–J23: delivery records, interview notices, favourites, notices and consultants (Mine tab). */
+/** Delivery records, interview notices, favourites, notices and consultants (Mine tab). */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
 
@@ -58,7 +58,7 @@ public class RecordsTest {
 	private static final String PASS = "123456";
 	private String uid, token, mobile;
 
-	// ---------------------------------------------------------------- the jobs
+	// ---------------------------------------------------------------- the screens
 
 	@Test
 	public void deliveryRecordsBatchDeleteSomeThenAll() {

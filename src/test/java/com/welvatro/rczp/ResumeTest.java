@@ -34,7 +34,7 @@ import java.util.stream.Collectors;
 
 import xtom.frame.view.XtomRefreshLoadmoreLayout;
 
-/** J16 the Mine tab, J17 the resume editor, J18 job match; each test on a new user but the first. */
+/** The Mine tab, the resume editor, job match; each test on a new user but the first. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeTest {
 
