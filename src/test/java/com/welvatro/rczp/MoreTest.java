@@ -16,10 +16,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.welvatro.hm_FrameWork.HemaNetTask;
-import com.welvatro.hm_FrameWork.HemaNetTaskExecuteListener;
-import com.welvatro.hm_FrameWork.HemaNetWorker;
-import com.welvatro.hm_FrameWork.result.HemaBaseResult;
 import com.welvatro.rczp.activity.AboutUsActivity;
 import com.welvatro.rczp.activity.AdviceActivity;
 import com.welvatro.rczp.activity.LoginActivity;
