@@ -130,7 +130,6 @@ public class BoothPositionAdapter extends HemaAdapter implements View.OnClickLis
 	private void findView(View view, ViewHolder holder) {
 		holder.allitem = view.findViewById(R.id.allitem);
 		holder.check = (ImageView) view.findViewById(R.id.check);
-		holder.check = (ImageView) view.findViewById(R.id.check);
 		holder.name = (TextView) view.findViewById(R.id.name);
 		holder.company = (TextView) view.findViewById(R.id.company);
 		holder.wage = (TextView) view.findViewById(R.id.wage);
