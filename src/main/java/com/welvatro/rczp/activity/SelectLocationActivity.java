@@ -261,7 +261,7 @@ public class SelectLocationActivity extends RczpActivity implements
 			marker = aMap.addMarker(option);
 		}
 		marker.setPosition(latLng);
-		// Double.toString form, so 39.9 becomes "39.9".
+		// String.valueOf gives the Double.toString form, so 39.9 becomes "39.9".
 		mLat=String.valueOf(latLng.latitude);
 		mLng=String.valueOf(latLng.longitude);
 	}
